@@ -1,0 +1,26 @@
+package com.belmerio.androidUtils.view;
+
+import com.a.a.a_2;
+import com.a.a.c;
+
+class DeleteEndListener extends c {
+    final SwipingListView swipingListView;
+    private final int position;
+
+    DeleteEndListener(SwipingListView swipingListView, int position) {
+        this.swipingListView = swipingListView;
+        this.position = position;
+    }
+
+    @Override
+    public void b(a_2 animator) {
+        // Views are reset and the animating flag cleared before the listener runs; the reported
+        // position is the one captured at construction.
+        swipingListView.resetViews();
+        this.swipingListView.animating = false;
+
+        if (this.swipingListView.onPositionChangedListener != null) {
+            this.swipingListView.onPositionChangedListener.onPositionChanged(position);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.belmerio.findyou.command;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class SmsCommandIntents {
+	
+	/**
+	 * Extra keys must match those read by CommandSentReceiver.
+	 */
+	public static PendingIntent newSmsSentIntent(Context context, long time,
+			String sentTo, String sentData, String commandStr,
+			String commandCode, Bundle bundle) {
+		
+		Intent intent = new Intent("com.belmerio.findyou.command.SMS_CMD_SENT");
+		intent.putExtra("cmd_time_extra", time);
+		intent.putExtra("cmd_address_extra", sentTo);
+		intent.putExtra("cmd_cmd_extra", sentData);
+		intent.putExtra("cmd_desc_extra", commandStr);
+		intent.putExtra("cmd_code_extra", commandCode);
+		intent.putExtra("cmd_bundle_extra", bundle);
+		
+		// PendingIntent equality ignores extras. With request code 0 and a fixed action, every
+		// call yields the same PendingIntent. FLAG_CANCEL_CURRENT cancels the earlier one, so only
+		// the latest send's extras reach the receiver.
+		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		
+		return pi;
+	}
+	
+	public static PendingIntent newSmsDeliveryIntent(Context context,
+			long time, String sentTo, String sentData, String commandStr,
+			String commandCode, Bundle bundle) {
+		
+		Intent intent = new Intent("com.belmerio.findyou.command.SMS_CMD_DELIVERY");
+		intent.putExtra("cmd_time_extra", time);
+		intent.putExtra("cmd_address_extra", sentTo);
+		intent.putExtra("cmd_cmd_extra", sentData);
+		intent.putExtra("cmd_desc_extra", commandStr);
+		intent.putExtra("cmd_code_extra", commandCode);
+		intent.putExtra("cmd_bundle_extra", bundle);
+		
+		// The same single-PendingIntent rule applies here. Only the most recent delivery intent
+		// stays valid.
+		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		
+		return pi;
+	}
+}

@@ -1,0 +1,26 @@
+package com.belmerio.findyou.geofence;
+
+import com.belmerio.findyou.geofence.capture.CircleFenceListener;
+
+/**
+ * 选择圆形围栏时开始绘制。
+ */
+class EditStartHandler implements CircleFenceListener {
+
+    final FenceMapController controller;
+
+    EditStartHandler(FenceMapController c) {
+        controller = c;
+    }
+
+    @Override
+    public void onCircleSelected() {
+        // A fresh tool is made for each selection. The listeners are set before start so that its
+        // start notification reaches them.
+        controller.circleFenceTool = new CircleFenceTool(controller.context, controller.map);
+        controller.circleFenceTool.setStartListener(controller.circleStartListener);
+        controller.circleFenceTool.setNextListener(controller.circleNextListener);
+        controller.circleFenceTool.start();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.belmerio.findyou.geofence;
+
+import com.belmerio.findyou.geofence.capture.FenceListDialog;
+import com.belmerio.findyou.geofence.capture.FenceSelectListener;
+
+/**
+ * 通知一个电子围栏被选择了。
+ * 记录电子围栏列表对话框，清空地图并显示选中的电子围栏。
+ */
+class FenceSelectedHandler implements FenceSelectListener {
+
+    final FenceMapController controller;
+
+    FenceSelectedHandler(FenceMapController c) {
+        controller = c;
+    }
+
+    @Override
+    public void onFenceSelected(FenceListDialog d, GeoFence f, int o) {
+        // The dialog is kept on the controller so the OK, abandon and reselect handlers can drop
+        // it when the view ends.
+        controller.beginFenceView();
+        controller.fenceListDialog = d;
+        controller.map.clear();
+        controller.showFence(d, f, o);
+    }
+
+}

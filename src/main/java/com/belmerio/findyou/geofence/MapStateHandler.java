@@ -1,0 +1,24 @@
+package com.belmerio.findyou.geofence;
+
+import com.belmerio.findyou.geofence.capture.NewFenceListener;
+
+/**
+ * 开始新建围栏。
+ */
+class MapStateHandler implements NewFenceListener {
+
+    final FenceMapController controller;
+
+    MapStateHandler(FenceMapController c) {
+        controller = c;
+    }
+
+    /**
+     * Only forwards to the controller; nothing is kept here.
+     */
+    @Override
+    public void onNewFence() {
+        controller.createNewFence();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.belmerio.findyou.geofence.capture;
+
+import android.content.DialogInterface;
+
+class StopClickListener implements DialogInterface.OnClickListener{
+    final CaptureRunningDialog owner;
+
+    StopClickListener(CaptureRunningDialog captureRunningDialog){
+        owner = captureRunningDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The callback is looked up when the button is clicked, and the dialog is dismissed
+        // whether or not one is set.
+        if(owner.stopListener != null){
+            owner.stopListener.onStop();
+        }
+        owner.dismiss();
+    }
+}
