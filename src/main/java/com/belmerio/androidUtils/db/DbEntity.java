@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * The entity of a db table.
  */
-public interface DbEntity extends Comparable<DbEntity> {
+public interface DbEntity extends Comparable<Object> {
 	public String getTableName();
 
 	/**

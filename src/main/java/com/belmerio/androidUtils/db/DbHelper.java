@@ -183,9 +183,10 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * Get instance of DbHelper.
 	 */
 	public static DbHelper getInstance(Context context) {
-		// Built once, on the first call. Contexts passed later are ignored.
-		if (instance == null) {
-			DbApplication app = getDbApplication(context);
+		// Built on the first call, and again only when the context belongs to another
+		// DbApplication than the one it was built from (a host that starts a new one).
+		DbApplication app = getDbApplication(context);
+		if (instance == null || (app != null && app != config)) {
 			if (app == null) {
 				Log.d("DbHelper",
 						"Get instance failed! Only subclass of Service, Activity or Application supported. and the Application must extend from DbApplication.");
@@ -199,8 +200,9 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Resolves only Service, Activity and Application contexts. Any other context, or an
-	 * application that does not extend DbApplication, gives null.
+	 * Resolves Service, Activity and Application contexts directly, and any other context (such
+	 * as a manifest receiver's) through its application context. An application that does not
+	 * extend DbApplication gives null.
 	 */
 	private static DbApplication getDbApplication(Context context) {
 		DbApplication app = null;
@@ -213,6 +215,8 @@ public class DbHelper extends SQLiteOpenHelper {
 			theApp = ((Activity) context).getApplication();
 		} else if (context instanceof Application) {
 			theApp = (Application) context;
+		} else if (context != null && context.getApplicationContext() instanceof Application) {
+			theApp = (Application) context.getApplicationContext();
 		} else {
 			return null;
 		}

@@ -513,23 +513,23 @@ public class LocationRecord implements Serializable {
 
 		// 当hasAltitude==true时，向builder添加海拔的值
 		if (this.hasAltitude) {
-			builder.append("alt").append("=").append(this.altitude);
+			builder.append("alt").append("=").append(this.altitude).append(";");
 		}
 		// 当hasRadius==true时，向builder添加精度的值
 		if (this.hasRadius) {
-			builder.append("rds").append("=").append(this.radius);
+			builder.append("rds").append("=").append(this.radius).append(";");
 		}
 		// 当hasSpeed==true时，向builder添加速率的值
 		if (this.hasSpeed) {
-			builder.append("spd").append("=").append(this.speed);
+			builder.append("spd").append("=").append(this.speed).append(";");
 		}
 		// 当hasAddress==true时，向builder添加地址的值
 		if (this.hasAddress) {
-			builder.append("addr").append("=").append(this.address);
+			builder.append("addr").append("=").append(this.address).append(";");
 		}
 		// 当hasSatellites==true时，向builder添加卫星的值
 		if (hasSatellites) {
-			builder.append("sln").append("=").append(satelliteNumber);
+			builder.append("sln").append("=").append(satelliteNumber).append(";");
 		}
 		return builder.toString();
 	}

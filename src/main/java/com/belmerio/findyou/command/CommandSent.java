@@ -223,7 +223,7 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 
 	public boolean delete(Context context) {
 		ensureHelper();
-		return helper.update(context);
+		return helper.delete(context);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 
 	public boolean update(Context context) {
 		ensureHelper();
-		return helper.delete(context);
+		return helper.update(context);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class CommandSentListActivity extends Activity {
 		}
 	}
 	
-	private void confirmStop(View view, String phone, String requestType, 
+	void confirmStop(View view, String phone, String requestType, 
     		int index) {
 		// Returns silently on a bad index or any null argument.
 		if(index < 0 || index >= sents.size()) {
@@ -66,7 +66,7 @@ public class CommandSentListActivity extends Activity {
 			setMenu2(android.R.string.cancel, new DeleteCancelListener(this)).show2();
 	}
 	
-	private boolean cancelRegularCommand(View statusDelegate, String phone, CommandSent sent, String requestType) {
+	boolean cancelRegularCommand(View statusDelegate, String phone, CommandSent sent, String requestType) {
 		long now = System.currentTimeMillis();
 		long creationTime = sent.getTime();
 		Bundle extras = new Bundle();
@@ -74,7 +74,7 @@ public class CommandSentListActivity extends Activity {
 		// command itself is stamped with the current time.
 		extras.putLong("canceled_regular_time_extra", creationTime);
 		
-		SettingsDialogs.sendCommand(this, FenceCommandFactory.createCommand(this, phone, now, requestType, extras));
+		SettingsDialogs.showSmsCommandWarning(this, FenceCommandFactory.createCommand(this, phone, now, requestType, extras));
 		return false;
     }
 	

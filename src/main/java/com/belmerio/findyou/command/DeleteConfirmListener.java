@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The cancel button is hidden and the list reloaded only when the delete succeeds. A
 		// failed delete leaves the row as it was.
-		if (activity.deleteSent(view, address, sent, command)) {
+		if (activity.cancelRegularCommand(view, address, sent, command)) {
 			
 			//cancel button should not be displayed now
 			activity.statusHelper.getCancelButton().setVisibility(View.GONE);

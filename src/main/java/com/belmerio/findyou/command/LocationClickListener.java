@@ -20,6 +20,6 @@ class LocationClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Uses the regular id from the command and the activity's sentTo, not an address stored on
 		// the row.
-		adapter.activity.cancelSent(view, adapter.activity.sentTo, handler.getRegularId(), position);
+		adapter.activity.confirmStop(view, adapter.activity.sentTo, handler.getRegularId(), position);
 	}
 }

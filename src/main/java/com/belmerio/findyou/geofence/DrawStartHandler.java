@@ -10,9 +10,9 @@ import com.belmerio.findyou.geofence.capture.PolygonFenceListener;
  */
 class DrawStartHandler implements PolygonFenceListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    DrawStartHandler(FenceMapController c) {
+    DrawStartHandler(GeoFenceOperator c) {
         controller = c;
     }
 
@@ -20,10 +20,10 @@ class DrawStartHandler implements PolygonFenceListener {
     public void onPolygonSelected() {
         // A fresh drawer is made for each selection. The listeners must be set first, because
         // startDrawing calls the start listener at once.
-        controller.fenceDrawer = new FenceDrawer(controller.context, controller.map);
-        controller.fenceDrawer.setStartListener(controller.polygonStartListener);
-        controller.fenceDrawer.setNextListener(controller.polygonNextListener);
-        controller.fenceDrawer.startDrawing();
+        controller.stateListener = new FenceDrawer(controller.context, controller.map);
+        controller.stateListener.setStartListener(controller.cancelListener);
+        controller.stateListener.setNextListener(controller.doneListener);
+        controller.stateListener.startDrawing();
     }
 
 }

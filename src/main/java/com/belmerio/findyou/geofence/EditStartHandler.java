@@ -7,9 +7,9 @@ import com.belmerio.findyou.geofence.capture.CircleFenceListener;
  */
 class EditStartHandler implements CircleFenceListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    EditStartHandler(FenceMapController c) {
+    EditStartHandler(GeoFenceOperator c) {
         controller = c;
     }
 
@@ -17,10 +17,10 @@ class EditStartHandler implements CircleFenceListener {
     public void onCircleSelected() {
         // A fresh tool is made for each selection. The listeners are set before start so that its
         // start notification reaches them.
-        controller.circleFenceTool = new CircleFenceTool(controller.context, controller.map);
-        controller.circleFenceTool.setStartListener(controller.circleStartListener);
-        controller.circleFenceTool.setNextListener(controller.circleNextListener);
-        controller.circleFenceTool.start();
+        controller.drawer = new CircleFenceTool(controller.context, controller.map);
+        controller.drawer.setCenterListener(controller.centerListener);
+        controller.drawer.setRadiusListener(controller.radiusListener);
+        controller.drawer.startCenterSelection();
     }
 
 }

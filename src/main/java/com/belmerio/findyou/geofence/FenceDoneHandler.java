@@ -7,9 +7,9 @@ import com.belmerio.findyou.geofence.capture.AbandonListener;
  */
 class FenceDoneHandler implements AbandonListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    FenceDoneHandler(FenceMapController c) {
+    FenceDoneHandler(GeoFenceOperator c) {
         controller = c;
     }
 
@@ -17,9 +17,9 @@ class FenceDoneHandler implements AbandonListener {
     public void onAbandon() {
         // The selected fence is abandoned before the view ends, and then the dialog reference is
         // dropped.
-        controller.abandonSelectedFence();
-        controller.endFenceView();
-        controller.fenceListDialog = null;
+        controller.clearMap();
+        controller.stopLocationService();
+        controller.fenceLoader = null;
     }
 
 }

@@ -166,9 +166,9 @@ public class FenceDrawer {
    */
   private void requestLocation(LatLng fir) {
     PointSelectDialog d = new PointSelectDialog(context);
-    d.setNextPointCallback(new FenceDrawerNextListener(this))
-            .setAbandonCallback(new ClearPointsHandler(this))
-            .setReselectCallback(new UndoPointHandler(this))
+    d.setNextPointListener(new FenceDrawerNextListener(this))
+            .setAbandonListener(new ClearPointsHandler(this))
+            .setReselectPointListener(new UndoPointHandler(this))
             .show();
   }
 
@@ -178,9 +178,9 @@ public class FenceDrawer {
    */
   private void showFenceOptions() {
     PointFinishDialog d = new PointFinishDialog(context);
-    d.setFinishCallback(new ResetFenceHandler(this))
-            .setAbandonCallback(new ClearAllHandler(this))
-            .setReselectCallback(new UndoOrResetHandler(this))
+    d.setFinishListener(new ResetFenceHandler(this))
+            .setAbandonListener(new ClearAllHandler(this))
+            .setReselectPointListener(new UndoOrResetHandler(this))
             .show();
   }
 
@@ -190,7 +190,7 @@ public class FenceDrawer {
    */
   final void showFenceNaming() {
     CreateFenceDialog d = new CreateFenceDialog(context);
-    d.setNameValidator(new FenceNameHandler(this))
+    d.setValidator(new FenceNameHandler(this))
             .setCancelListener(new EmptyFenceHandler(this))
             .show();
   }

@@ -3,28 +3,29 @@ package com.belmerio.findyou.geofence;
 import com.belmerio.findyou.geofence.capture.OkListener;
 
 /**
- * 确定后清空地图，并将地图移动到指定序号的电子围栏。
+ * 确定后清空地图，并打开指定编号电子围栏的发送对话框。
  */
 class FenceIndexHandler implements OkListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
     private final int index;
 
-    FenceIndexHandler(FenceMapController c, int i) {
+    FenceIndexHandler(GeoFenceOperator c, int i) {
         controller = c;
         index = i;
     }
 
     /**
-     * index is fixed at construction. The overlays are cleared before the map moves to that fence.
+     * index (the fence id) is fixed at construction. The overlays are cleared before the send
+     * dialog of that fence opens.
      */
     @Override
     public void onOk() {
         controller.map.clear();
-        controller.animateMap(index);
-        controller.endFenceView();
-        controller.fenceListDialog = null;
+        GeoFenceOperator.accessQueryFence(controller, index);
+        controller.stopLocationService();
+        controller.fenceLoader = null;
     }
 
 }

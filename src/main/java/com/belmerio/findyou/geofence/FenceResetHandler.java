@@ -7,18 +7,19 @@ import com.belmerio.findyou.geofence.capture.ReselectListener;
  */
 class FenceResetHandler implements ReselectListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    FenceResetHandler(FenceMapController c) {
+    FenceResetHandler(GeoFenceOperator c) {
         controller = c;
     }
 
     @Override
     public void onReselect() {
-        // Only clears overlays and ends the view; no fence is changed.
+        // Clears overlays, ends the view and reopens the list to pick again; no fence is changed.
         controller.map.clear();
-        controller.endFenceView();
-        controller.fenceListDialog = null;
+        controller.stopLocationService();
+        controller.fenceLoader = null;
+        controller.start();
     }
 
 }

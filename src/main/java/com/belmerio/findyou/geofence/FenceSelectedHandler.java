@@ -9,9 +9,9 @@ import com.belmerio.findyou.geofence.capture.FenceSelectListener;
  */
 class FenceSelectedHandler implements FenceSelectListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    FenceSelectedHandler(FenceMapController c) {
+    FenceSelectedHandler(GeoFenceOperator c) {
         controller = c;
     }
 
@@ -19,8 +19,8 @@ class FenceSelectedHandler implements FenceSelectListener {
     public void onFenceSelected(FenceListDialog d, GeoFence f, int o) {
         // The dialog is kept on the controller so the OK, abandon and reselect handlers can drop
         // it when the view ends.
-        controller.beginFenceView();
-        controller.fenceListDialog = d;
+        controller.startLocationService();
+        controller.fenceLoader = d;
         controller.map.clear();
         controller.showFence(d, f, o);
     }

@@ -21,7 +21,7 @@ class GeoFenceDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.removeFence(activity, fence)) {
+        if (!activity.removeFence(activity, fence)) {
             Toast.makeText(activity, R.string.delete_failed,
                     Toast.LENGTH_LONG).show();
         } else {

@@ -28,7 +28,6 @@ import com.belmerio.findyou.geofence.capture.CaptureRunningDialog;
 import com.belmerio.findyou.geofence.capture.ConfirmAbandonCallback;
 import com.belmerio.findyou.geofence.capture.CreateFenceDialog;
 import com.belmerio.findyou.geofence.capture.CreateNameCancelListener;
-import com.belmerio.findyou.geofence.capture.FenceNameValidator;
 import com.belmerio.findyou.geofence.capture.FinishCallback;
 import com.belmerio.findyou.geofence.capture.IntervalListener;
 import com.belmerio.findyou.geofence.capture.OkCallback;
@@ -51,7 +50,7 @@ public class GeoFenceDrawer {
     BaiduMap map;
 
     private boolean capturing;
-    private GeoFenceDrawerListener listener;
+    private GeoFenceReadyListener listener;
 
     public GeoFenceDrawer(Context context, BaiduMap map) {
         super();
@@ -126,7 +125,12 @@ public class GeoFenceDrawer {
         return true;
     }
 
-    public void setListener(GeoFenceDrawerListener listener) {
+    // Lets the callback classes reach the private createFence.
+    static boolean accessCreateFence(GeoFenceDrawer drawer, String fenceId) {
+        return drawer.createFence(fenceId);
+    }
+
+    public void setListener(GeoFenceReadyListener listener) {
         this.listener = listener;
     }
 
@@ -222,8 +226,8 @@ public class GeoFenceDrawer {
     }
 
     /**
-     * The name dialog stays open until createFence succeeds for the entered name. Cancelling
-     * discards the captured points.
+     * The name dialog stays open until a new name is given and createFence succeeds for it.
+     * Cancelling discards the captured points.
      */
     final void showNameDialog() {
         CreateFenceDialog dialog = new CreateFenceDialog(context);
@@ -233,12 +237,7 @@ public class GeoFenceDrawer {
                         reset();
                     }
                 })
-            .setValidator(new FenceNameValidator() {
-                    @Override
-                    public boolean validate(String name) {
-                        return createFence(name);
-                    }
-                })
+            .setValidator(new GeoFenceCreateCallback(this))
             .show2();
     }
 
@@ -271,12 +270,12 @@ public class GeoFenceDrawer {
     }
 
     /**
-     * Marks the app fence state active, then passes this drawer to the listener's onStart.
+     * Marks the app fence state active, then passes this drawer to the listener's onControllerReady.
      */
     public void release() {
         setAppFenceActive();
         if (listener != null) {
-            listener.onStart(this);
+            listener.onControllerReady(this);
         }
     }
 

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.MapStatusUpdate;
  */
 class MapAnimateRunnable implements Runnable {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
     private final MapStatusUpdate update;
 
@@ -17,7 +17,7 @@ class MapAnimateRunnable implements Runnable {
      * @param c 封装百度地图实例
      * @param us 转化状态
      */
-    MapAnimateRunnable(FenceMapController c, MapStatusUpdate us) {
+    MapAnimateRunnable(GeoFenceOperator c, MapStatusUpdate us) {
         controller = c;
         update = us;
     }

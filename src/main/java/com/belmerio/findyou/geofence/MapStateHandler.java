@@ -7,9 +7,9 @@ import com.belmerio.findyou.geofence.capture.NewFenceListener;
  */
 class MapStateHandler implements NewFenceListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    MapStateHandler(FenceMapController c) {
+    MapStateHandler(GeoFenceOperator c) {
         controller = c;
     }
 
@@ -18,7 +18,7 @@ class MapStateHandler implements NewFenceListener {
      */
     @Override
     public void onNewFence() {
-        controller.createNewFence();
+        controller.queryGeoFences();
     }
 
 }

@@ -10,16 +10,16 @@ import com.belmerio.findyou.geofence.capture.DismissCallback;
  */
 class ReselectHandler implements DismissCallback {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    ReselectHandler(FenceMapController c) {
+    ReselectHandler(GeoFenceOperator c) {
         controller = c;
     }
 
     @Override
     public void onDismiss() {
         // Dismissing the list only restarts selection and prompts again.
-        controller.reselectFence();
+        controller.start();
         Toast.makeText(controller.context, R.string.pls_reselect_fence, Toast.LENGTH_SHORT)
                 .show();
     }

@@ -10,9 +10,9 @@ import com.belmerio.findyou.geofence.capture.CaptureFenceListener;
  */
 class ShowPointsHandler implements CaptureFenceListener {
 
-    final FenceMapController controller;
+    final GeoFenceOperator controller;
 
-    ShowPointsHandler(FenceMapController c) {
+    ShowPointsHandler(GeoFenceOperator c) {
         controller = c;
     }
 
@@ -20,9 +20,10 @@ class ShowPointsHandler implements CaptureFenceListener {
     public void onCaptureSelected() {
         // A fresh drawer is made for each selection, and the listener is set before start so it
         // receives the first events.
-        controller.geoFenceDrawer = new GeoFenceDrawer(controller.context, controller.map);
-        controller.geoFenceDrawer.setListener(controller.geoFenceDrawerListener);
-        controller.geoFenceDrawer.start();
+        controller.controller = new GeoFenceDrawer(controller.context, controller.map);
+        controller.controller.setListener(controller.fenceListener);
+        controller.controller.release();
+        controller.controller.showIntervalDialog();
     }
 
 }

@@ -231,8 +231,8 @@ public class YourLocationFragment extends Fragment implements
         ViewConfiguration configuration = ViewConfiguration.get(activity);
         touchSlop = configuration.getScaledTouchSlop();
         
-        zoomLevel = MapPrefs.getZoom(activity);
-        rotation = MapPrefs.getRotation(activity);
+        zoomLevel = MapPrefs.getMapZoom(activity);
+        rotation = MapPrefs.getMapRotate(activity);
 
         loadAd(activity);
 
@@ -400,13 +400,13 @@ public class YourLocationFragment extends Fragment implements
         if (fenceControler != null) {
             CircleFenceTool circleFenceTool = fenceControler.getCircleFenceTool();
             if (circleFenceTool != null) {
-                if (circleFenceTool.isCapturing()) {
+                if (circleFenceTool.isSelectingCenter()) {
                     hideTip();
                     moveMapTo(point);
-                    circleFenceTool.addFirstPoint(point);
-                } else if (circleFenceTool.isWaitingForPoint()) {
+                    circleFenceTool.onCenterPicked(point);
+                } else if (circleFenceTool.isSelectingRadius()) {
                     hideTip();
-                    circleFenceTool.addNextPoint(point);
+                    circleFenceTool.onRadiusPicked(point);
                 }
             }
             
@@ -432,7 +432,7 @@ public class YourLocationFragment extends Fragment implements
             FenceDrawer fenceDrawer = fenceControler.getFenceDrawer();
             if (fenceDrawer != null && fenceDrawer.isWaitingForPoint()) {
                 hideTip();
-                fenceDrawer.finishDrawing();
+                fenceDrawer.finishFence();
             }
         }
     }
@@ -447,7 +447,7 @@ public class YourLocationFragment extends Fragment implements
     public boolean onMarkerClick(Marker marker) {
         if (marker == myMarker) {
             showInfoWindow();
-        } else {
+        } else if (trailPainter != null) {
             trailPainter.showMarkerInfo(marker);
         }
         return true;
@@ -706,8 +706,8 @@ public class YourLocationFragment extends Fragment implements
     private void persistMapPrefs(String fileName) {
         float zoom = getMapZoom();
         float rotation = getMapRotation();
-        MapPrefs.saveZoom(getActivity(), zoom);
-        MapPrefs.saveRotation(getActivity(), rotation);
+        MapPrefs.setMapZoom(getActivity(), zoom);
+        MapPrefs.setMapRotate(getActivity(), rotation);
         Toast.makeText(getActivity(), R.string.save_map_pref_successful,
                 Toast.LENGTH_SHORT).show();
     }
@@ -1016,7 +1016,7 @@ public class YourLocationFragment extends Fragment implements
                 if (fence.getType() == 2) {
                     if (points.size() > 0) {
                         LatLng center = points.get(0);
-                        CircleFenceTool.drawCircle(getActivity(), baiduMap, center,
+                        CircleFenceTool.drawFenceOverlays(getActivity(), baiduMap, center,
                                 fence.getRadius());
                     }
                 } else if (fence.getType() == 1) {
@@ -1044,8 +1044,8 @@ public class YourLocationFragment extends Fragment implements
         tipAddressValue.setText(null);
         simpleTime.setText(null);
         simpleAddress.setText(null);
-        zoomLevel = MapPrefs.getZoom(getActivity());
-        rotation = MapPrefs.getRotation(getActivity());
+        zoomLevel = MapPrefs.getMapZoom(getActivity());
+        rotation = MapPrefs.getMapRotate(getActivity());
         setDetailsVisible(isDetailsVisible());
     }
 
@@ -1333,6 +1333,13 @@ public class YourLocationFragment extends Fragment implements
 
     public boolean isTrailShown() {
         return trailShown;
+    }
+
+    /**
+     * The number whose location is shown, or null before one is chosen.
+     */
+    public String getAddress() {
+        return address;
     }
 
     public void saveMapPrefs() {

@@ -13,7 +13,8 @@ class DeleteCancelListener implements DialogInterface.OnClickListener {
 	 * Reloads from the source, which brings back the row removed on swipe.
 	 */
 	public void onClick(DialogInterface arg0, int arg1) {
-		fragment.selectedIndex = fragment.pendingIndex;
 		fragment.reload();
+		fragment.selectedIndex = fragment.pendingIndex;
+		fragment.adapter.notifyDataSetChanged();
 	}
 }

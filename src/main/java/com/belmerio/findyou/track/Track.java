@@ -232,7 +232,7 @@ public class Track extends TrackRecord implements Parcelable, DbEntity {
 
     public boolean delete(Context ctx) {
         ensureStorage();
-        return storage.update(ctx);
+        return storage.delete(ctx);
     }
 
     /**

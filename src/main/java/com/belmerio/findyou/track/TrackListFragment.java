@@ -101,6 +101,7 @@ public class TrackListFragment extends Fragment implements
                         .show();
             } else if (2 == mode) {
                 Toast.makeText(getActivity(), R.string.sms_track_cannot_deleted, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             tracks.remove(position);

@@ -143,7 +143,7 @@ public class UpdateAddressActivity extends BaseActivity implements
 			} else if (name != null && name.trim().length() != 0
 					&& !name.equals(address.getNumber())   // Modification check
 					&& WhiteList.isNumberUsed(this, name)) {
-				showEmailTip(getString(R.string.tel_number_used));
+				showNameTip(getString(R.string.tel_number_used));
 				return;
 			}		
 			

@@ -107,7 +107,7 @@ public class FenceDetailsDialog extends DialogBuilder implements DialogInterface
      */
     private void fillFields() {
         if (fence != null) {
-            fenceIdView.setText(fence.getFenceId());
+            fenceIdView.setText(fence.getName());
             setExitMode(true);
             daysView.setText(String.valueOf(0));
             hoursView.setText(String.valueOf(1));
@@ -179,7 +179,7 @@ public class FenceDetailsDialog extends DialogBuilder implements DialogInterface
             // SMS asks for confirmation first. E-mail calls the send listener at once as a
             // positive click with a null dialog.
             if (1 == sendType) {
-                SettingsDialogs.confirmSmsSend(context, listener);
+                SettingsDialogs.showSmsCommandWarning(context, listener);
             } else { // email
                 listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
             }

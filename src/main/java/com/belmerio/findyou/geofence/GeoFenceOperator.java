@@ -1,6 +1,6 @@
 /*
  * Shows stored fences on a Baidu map and starts fence capture by opening a chain of dialogs whose
- * handler objects call back into this controller. loadFences opens the fence list. showFence loads
+ * handler objects call back into this controller. start opens the fence list. showFence loads
  * a chosen fence's points, draws it as a polygon or circle, adds hidden edge markers, zooms to
  * them and recentres after a delay, then offers FenceSelectDialog. queryGeoFences opens the
  * capture-type chooser. The collaborators and listeners are kept in package-private fields and set
@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public class FenceMapController {
+public class GeoFenceOperator {
     /**
      * Name passed on to FenceDetailsDialog whenever queryFence opens it.
      */
@@ -57,7 +57,7 @@ public class FenceMapController {
 
     GeoFenceRadiusListener radiusListener;
 
-    public FenceMapController(Context context, BaiduMap map, String name) {
+    public GeoFenceOperator(Context context, BaiduMap map, String name) {
         this.context = context;
         this.map = map;
         this.fenceName = name;
@@ -183,7 +183,7 @@ public class FenceMapController {
     }
 
     // Lets the callback classes reach the private queryFence.
-    static void accessQueryFence(FenceMapController controller, int id) {
+    static void accessQueryFence(GeoFenceOperator controller, int id) {
         controller.queryFence(id);
     }
 
@@ -224,32 +224,32 @@ public class FenceMapController {
     /**
      * Each setter returns this so the listeners can be chained.
      */
-    public FenceMapController setFenceListener(GeoFenceReadyListener fenceListener) {
+    public GeoFenceOperator setSearchCallback(GeoFenceReadyListener fenceListener) {
         this.fenceListener = fenceListener;
         return this;
     }
 
-    public FenceMapController setCenterListener(GeoFenceCenterListener centerListener) {
+    public GeoFenceOperator setCircleCallback(GeoFenceCenterListener centerListener) {
         this.centerListener = centerListener;
         return this;
     }
 
-    public FenceMapController setRadiusListener(GeoFenceRadiusListener radiusListener) {
+    public GeoFenceOperator setDeleteCallback(GeoFenceRadiusListener radiusListener) {
         this.radiusListener = radiusListener;
         return this;
     }
 
-    public FenceMapController setCancelListener(DrawerStartCallback cancelListener) {
+    public GeoFenceOperator setPolygonCallback(DrawerStartCallback cancelListener) {
         this.cancelListener = cancelListener;
         return this;
     }
 
-    public FenceMapController setDoneListener(DrawerNextCallback doneListener) {
+    public GeoFenceOperator setDrawCallback(DrawerNextCallback doneListener) {
         this.doneListener = doneListener;
         return this;
     }
 
-    public GeoFenceDrawer getController() {
+    public GeoFenceDrawer getFenceLocator() {
         return controller;
     }
 
@@ -265,15 +265,15 @@ public class FenceMapController {
         this.controller = controller;
     }
 
-    public CircleFenceTool getDrawer() {
+    public CircleFenceTool getCircleFenceTool() {
         return drawer;
     }
 
-    public FenceDrawer getStateListener() {
+    public FenceDrawer getFenceDrawer() {
         return stateListener;
     }
 
-    public void loadFences() {
+    public void start() {
         new FenceListDialog(context)
                 .setNewFenceListener(new MapStateHandler(this))
                 .setItemSelectListener(new FenceSelectedHandler(this))
@@ -283,7 +283,7 @@ public class FenceMapController {
     /**
      * Clears only the drawer's center-selection flag. It does nothing when no drawer is set.
      */
-    public void refreshDrawer() {
+    public void release() {
         if (drawer != null) {
             drawer.cancelSelection();
         }

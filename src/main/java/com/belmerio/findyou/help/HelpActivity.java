@@ -1,0 +1,33 @@
+/*
+ * Shows the general help text, opened from the about screen. It keeps no state; the home item in
+ * the action bar goes back to the screen that opened it.
+ */
+package com.belmerio.findyou.help;
+
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.belmerio.findyou.BaseActivity;
+import com.belmerio.findyou.R;
+
+public class HelpActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(R.string.help_findyou);
+		setContentView(R.layout.activity_help);
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP
+				| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
