@@ -183,10 +183,9 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * Get instance of DbHelper.
 	 */
 	public static DbHelper getInstance(Context context) {
-		// Built on the first call, and again only when the context belongs to another
-		// DbApplication than the one it was built from (a host that starts a new one).
-		DbApplication app = getDbApplication(context);
-		if (instance == null || (app != null && app != config)) {
+		// Built once, on the first call. Contexts passed later are ignored.
+		if (instance == null) {
+			DbApplication app = getDbApplication(context);
 			if (app == null) {
 				Log.d("DbHelper",
 						"Get instance failed! Only subclass of Service, Activity or Application supported. and the Application must extend from DbApplication.");
@@ -200,9 +199,8 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Resolves Service, Activity and Application contexts directly, and any other context (such
-	 * as a manifest receiver's) through its application context. An application that does not
-	 * extend DbApplication gives null.
+	 * Resolves only Service, Activity and Application contexts. Any other context, or an
+	 * application that does not extend DbApplication, gives null.
 	 */
 	private static DbApplication getDbApplication(Context context) {
 		DbApplication app = null;
@@ -215,8 +213,6 @@ public class DbHelper extends SQLiteOpenHelper {
 			theApp = ((Activity) context).getApplication();
 		} else if (context instanceof Application) {
 			theApp = (Application) context;
-		} else if (context != null && context.getApplicationContext() instanceof Application) {
-			theApp = (Application) context.getApplicationContext();
 		} else {
 			return null;
 		}
