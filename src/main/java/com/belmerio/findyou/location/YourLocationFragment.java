@@ -1426,6 +1426,8 @@ public class YourLocationFragment extends Fragment implements
         } else {
             if (this.address != null && !this.address.equals(address)) {
                 clearMap();
+                // The fence operator sends to the number it was made with.
+                fenceControler = null;
             }
             this.address = address;
             if (track == null) {

@@ -15,6 +15,7 @@ public class FindYouSplash extends BaseActivity {
 	private ImageView titleView;
 	ImageView logoView;
 	private RelativeLayout container;
+	private boolean animationStarted;
 
 	/**
 	 * Finishing keeps back navigation from returning to the splash; the transition override
@@ -38,7 +39,9 @@ public class FindYouSplash extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus) {
+		// The chain runs once: a later focus gain would start MainActivity a second time.
+		if (hasFocus && !animationStarted) {
+			animationStarted = true;
 			final s animatorRotate = s
 					.a(logoView, "rotationY", 0f, 360f)
 					.a(3000);

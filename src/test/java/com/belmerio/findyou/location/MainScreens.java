@@ -2,13 +2,19 @@ package com.belmerio.findyou.location;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belmerio.androidUtils.TableProvider;
 import com.belmerio.findyou.MainActivity;
@@ -25,6 +31,7 @@ import java.time.Duration;
  * input the way a user does.
  */
 public class MainScreens {
+	private static MainActivity screen;
 
 	/**
 	 * The contacts store and the SMS inbox (each with a row of another number), then the screen,
@@ -34,19 +41,30 @@ public class MainScreens {
 		putSms("13900000000", "hello", 1000L);
 		putContact("13900000000", "Other", null);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+		screen = main;
 		idle(1000);
 		return main;
 	}
 
+	/** Lets the time pass, drawing a frame of the screen every 20 ms as a device would (the menus slide on draw). */
 	public static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long t = 0; t < millis; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, millis - t)));
+			View decor = screen == null ? null : screen.getWindow().getDecorView();
+			if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+				decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+		}
 	}
 
 	/** The stores of this test's device, set up once. */
 	private static void stores() {
 		for (String authority : new String[] { "sms", "com.android.contacts" }) {
-			if (context().getContentResolver().acquireContentProviderClient(authority) == null) {
+			ContentProviderClient client = context().getContentResolver().acquireContentProviderClient(authority);
+			if (client == null) {
 				Robolectric.setupContentProvider(TableProvider.class, authority);
+			} else {
+				client.close();
 			}
 		}
 	}
@@ -104,5 +122,19 @@ public class MainScreens {
 
 	public static Context context() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A finger drawn across the row to the right. */
+	public static void swipe(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		float x = 10;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + i * list.getWidth() / 6f, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 5 * list.getWidth() / 6f, y, 0));
+		idle(2000);
 	}
 }
