@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.baidu.mapapi.SDKInitializer;
 import com.belmerio.androidUtils.view.OnSlidingMenuShowListener;
 import com.belmerio.androidUtils.view.SlidingLayout;
 import com.belmerio.findyou.address.OnAddressSelectedListener;
@@ -54,13 +53,11 @@ public class MainActivity extends GuideActivity implements
 
 	/**
 	 * The intent's extras (cur_address_extra, cur_track_extra, cur_track_from) become the map's
-	 * arguments. Both menus take four fifths of the screen width. The map SDK is initialised before
-	 * any map view is inflated.
+	 * arguments. Both menus take four fifths of the screen width.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.activity_main);
 		slidingLayout = (SlidingLayout) findViewById(R.id.sliding_layout);
 		slidingLayout.setOnSlidingMenuShowListener(this);

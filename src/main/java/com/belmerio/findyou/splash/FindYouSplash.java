@@ -15,7 +15,6 @@ public class FindYouSplash extends BaseActivity {
 	private ImageView titleView;
 	ImageView logoView;
 	private RelativeLayout container;
-	private boolean animationStarted;
 
 	/**
 	 * Finishing keeps back navigation from returning to the splash; the transition override
@@ -39,9 +38,7 @@ public class FindYouSplash extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// The chain runs once: a later focus gain would start MainActivity a second time.
-		if (hasFocus && !animationStarted) {
-			animationStarted = true;
+		if (hasFocus) {
 			final s animatorRotate = s
 					.a(logoView, "rotationY", 0f, 360f)
 					.a(3000);

@@ -103,9 +103,10 @@ public class YourLocationFragmentTest {
 		assertEquals(116.41, baiduMap.getMapStatus().target.longitude, 1e-6);
 	}
 
-	/** The marker's background tells walking, bike, car, high-speed rail and plane apart; a top belongs to the band below. */
+	/** The marker names the contact; its background tells walking, bike, car, high-speed rail and plane apart; a top belongs to the band below. */
 	@Test
 	public void markerBackgroundFollowsTheSpeedBand() throws Exception {
+		MainScreens.putContact(NUMBER, "Ann", null);
 		MainActivity main = MainScreens.start();
 		typeNumber(main, NUMBER);
 		YourLocationFragment fragment = map(main);
@@ -121,6 +122,7 @@ public class YourLocationFragmentTest {
 			fragment.setLocation(NUMBER, track, 1);
 			View marker = ((View) markerView.get(fragment)).findViewById(R.id.my_marker);
 			assertEquals("speed " + speeds[i], backgrounds[i], shadowOf(marker.getBackground()).getCreatedFromResId());
+			assertEquals("Ann", ((TextView) marker.findViewById(R.id.marker_text)).getText().toString());
 		}
 	}
 
