@@ -21,7 +21,12 @@ public class am extends a_2 {
 
 	/** Adds a listener called on every frame. */
 	public void a(final at listener) {
-		((ValueAnimator) animator).addUpdateListener(animation -> listener.a(this));
+		((ValueAnimator) animator).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				listener.a(am.this);
+			}
+		});
 	}
 
 	/** The current animated value. */

@@ -4,18 +4,13 @@ package com.baidu.mobads;
 import org.json.JSONObject;
 
 public interface AdViewListener {
-	default void onAdReady(AdView adView) {
-	}
+	void onAdReady(AdView adView);
 
-	default void onAdShow(JSONObject info) {
-	}
+	void onAdShow(JSONObject info);
 
-	default void onAdClick(JSONObject info) {
-	}
+	void onAdClick(JSONObject info);
 
-	default void onAdFailed(String reason) {
-	}
+	void onAdFailed(String reason);
 
-	default void onAdSwitch() {
-	}
+	void onAdSwitch();
 }

@@ -17,10 +17,6 @@ public class MapView extends FrameLayout {
 	private final GestureDetector gestures;
 	private boolean loaded;
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(NORMAL_COLOR);

@@ -1,5 +1,6 @@
 package com.belmerio.findyou.command;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.SmsManager;
@@ -13,6 +14,8 @@ import com.belmerio.findyou.address.Address;
 import com.belmerio.findyou.email.MyEmailSettingActivity;
 import com.belmerio.findyou.findme.commandhandler.Command;
 import com.belmerio.findyou.findme.commandhandler.RegularCommand;
+
+import java.util.ArrayList;
 
 /**
  * The kinds of command a requester sends, each with the code that rides in the result intents and
@@ -56,9 +59,25 @@ public enum CommandType {
 		String desc = getDescription(context, command);
 		Log.d(TAG, "send sms to " + number + ": " + text);
 		
-		SmsManager.getDefault().sendTextMessage(number, null, text,
-				SmsCommandIntents.newSmsSentIntent(context, time, number, text, desc, code, bundle),
-				SmsCommandIntents.newSmsDeliveryIntent(context, time, number, text, desc, code, bundle));
+		SmsManager sms = SmsManager.getDefault();
+		PendingIntent sent = SmsCommandIntents.newSmsSentIntent(context, time, number, text, desc, code, bundle);
+		PendingIntent delivery = SmsCommandIntents.newSmsDeliveryIntent(context, time, number, text, desc, code, bundle);
+		// A text longer than one SMS (a polygon fence of many points) goes as one long message in
+		// parts of 153 characters, the room beside a part's header; only its last part reports.
+		if (text.length() > 160) {
+			ArrayList<String> parts = new ArrayList<String>();
+			ArrayList<PendingIntent> sents = new ArrayList<PendingIntent>();
+			ArrayList<PendingIntent> deliveries = new ArrayList<PendingIntent>();
+			for (int i = 0; i < text.length(); i += 153) {
+				boolean last = i + 153 >= text.length();
+				parts.add(text.substring(i, last ? text.length() : i + 153));
+				sents.add(last ? sent : null);
+				deliveries.add(last ? delivery : null);
+			}
+			sms.sendMultipartTextMessage(number, null, parts, sents, deliveries);
+		} else {
+			sms.sendTextMessage(number, null, text, sent, delivery);
+		}
 	}
 	
 	/**

@@ -1335,13 +1335,6 @@ public class YourLocationFragment extends Fragment implements
         return trailShown;
     }
 
-    /**
-     * The number whose location is shown, or null before one is chosen.
-     */
-    public String getAddress() {
-        return address;
-    }
-
     public void saveMapPrefs() {
         persistMapPrefs("FindYouPrefs.xml");
     }

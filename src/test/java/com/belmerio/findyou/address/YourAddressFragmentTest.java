@@ -29,19 +29,19 @@ import com.belmerio.androidUtils.view.SlidingLayout;
 import com.belmerio.findyou.MainActivity;
 import com.belmerio.findyou.R;
 import com.belmerio.findyou.location.MainScreens;
-import com.belmerio.findyou.location.YourLocationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class YourAddressFragmentTest {
 
 	private static String shownNumber(MainActivity main) {
-		return ((YourLocationFragment) main.getFragmentManager().findFragmentById(1)).getAddress();
+		return ReflectionHelpers.getField(main.getFragmentManager().findFragmentById(1), "address");
 	}
 
 	private static Address save(String number, String email) {

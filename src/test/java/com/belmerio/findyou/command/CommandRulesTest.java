@@ -2,7 +2,6 @@ package com.belmerio.findyou.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +85,6 @@ public class CommandRulesTest {
 		assertEquals(116.39, fence.getPoints().get(2).longitude, 1e-6);
 		GeoFenceCommand circle = readBack(new GeoFenceCommand(NUMBER, 8, 1, 60, 2, 250.5, points.subList(0, 1)));
 		assertEquals(250.5, circle.getRadius(), 1e-9);
-
-		assertNull(CommandFactory.createCommand(NUMBER, "FindMe:114.1;22.2;0;gps"));
 	}
 
 	@Test

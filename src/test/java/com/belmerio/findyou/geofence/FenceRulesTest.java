@@ -77,7 +77,7 @@ public class FenceRulesTest {
 		LatLng a = new LatLng(39.91, 116.40);
 		GeoFence home = FenceJobsTest.store(app, "Home", 2, 200, a);
 		FenceJobsTest.store(app, "Park", 1, 0, a, new LatLng(39.91, 116.41), new LatLng(39.92, 116.41));
-		BaiduMap map = new MapView(app).getMap();
+		BaiduMap map = new MapView(app, null).getMap();
 		String duplicate = app.getString(R.string.create_fence_failed_for_duplicate);
 
 		assertFalse(new GeoFenceNameCallback(new CircleFenceTool(app, map), a, 300).validate("Park"));

@@ -38,6 +38,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -84,7 +85,7 @@ public class YourLocationFragmentTest {
 
 		typeNumber(main, NUMBER);
 
-		assertEquals(NUMBER, map(main).getAddress());
+		assertEquals(NUMBER, ReflectionHelpers.getField(map(main), "address"));
 		assertEquals("116.41", text(main, R.id.lng_value));
 		assertEquals("39.92", text(main, R.id.lat_value));
 		assertEquals(time(1700000600000L), text(main, R.id.source_time_value));
@@ -148,11 +149,13 @@ public class YourLocationFragmentTest {
 		BaiduMap baiduMap = map(main).baiduMap;
 		assertEquals(14f, baiduMap.getMapStatus().zoom, 0.01f);
 
-		click(main, R.id.change_map_type);
+		tap(main, R.id.change_map_type);
 		assertEquals(BaiduMap.MAP_TYPE_SATELLITE, baiduMap.getMapType());
-		click(main, R.id.show_info);
+		tap(main, R.id.show_info);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.location_details_info).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.simple_info).getVisibility());
+		tap(main, R.id.change_map_type);
+		assertEquals(BaiduMap.MAP_TYPE_NORMAL, baiduMap.getMapType());
 		click(main, R.id.zoom_in);
 		click(main, R.id.zoom_in);
 		click(main, R.id.zoom_out);
@@ -164,6 +167,18 @@ public class YourLocationFragmentTest {
 		MainActivity next = MainScreens.start();
 		typeNumber(next, NUMBER);
 		assertEquals(15f, map(next).baiduMap.getMapStatus().zoom, 0.01f);
+	}
+
+	/** A finger on the middle of the view, given to the window: a view drawn over it takes the tap. */
+	private static void tap(MainActivity main, int id) {
+		View view = main.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(100);
 	}
 
 	@Test

@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * A command sent by the requester to the target phone. Its text is "FindYou:" + kind, then
- * key=value fields separated by ';', plain ASCII in one SMS; CommandFactory reads it back.
+ * key=value fields separated by ';', plain ASCII in one SMS (a polygon of many points: one long
+ * message in parts); CommandFactory reads it back.
  */
 public abstract class Command {
 	static final String PREFIX = "FindYou:";

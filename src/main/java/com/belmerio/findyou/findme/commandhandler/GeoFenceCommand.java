@@ -76,10 +76,6 @@ public class GeoFenceCommand extends Command {
 		return points;
 	}
 
-	public boolean isExitRequest() {
-		return requestStatus == STATUS_EXIT;
-	}
-
 	static long toMicro(double degrees) {
 		return Math.round(degrees * 1e6);
 	}

@@ -22,6 +22,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.belmerio.androidUtils.gps.LocationRecord;
 import com.belmerio.findyou.R;
 import com.belmerio.findyou.address.Address;
+import com.belmerio.findyou.command.CommandType;
 import com.belmerio.findyou.findme.client.WhiteList;
 import com.belmerio.findyou.findme.regular.LocalRegular;
 import com.belmerio.findyou.geofence.GeoFenceService;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -65,9 +65,20 @@ public class SmsCommandReceiverTest {
 	}
 
 	/**
-	 * An SMS_RECEIVED broadcast with one GSM SMS-DELIVER PDU (7-bit text).
+	 * An SMS_RECEIVED broadcast with a GSM SMS-DELIVER PDU (7-bit text) for each part of the message.
 	 */
-	private void receive(String from, String text) {
+	private void receive(String from, String... parts) {
+		Object[] pdus = new Object[parts.length];
+		for (int k = 0; k < parts.length; k++) {
+			pdus[k] = pdu(from, parts[k]);
+		}
+		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		intent.putExtra("pdus", pdus);
+		app.sendBroadcast(intent);
+		idle();
+	}
+
+	private static byte[] pdu(String from, String text) {
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
 		String digits = from.substring(1);
 		pdu.write(0x00); // no SMSC
@@ -95,10 +106,7 @@ public class SmsCommandReceiverTest {
 		if (bits > 0) {
 			pdu.write(acc & 0xFF);
 		}
-		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		intent.putExtra("pdus", new Object[] { pdu.toByteArray() });
-		app.sendBroadcast(intent);
-		idle();
+		return pdu.toByteArray();
 	}
 
 	private static void idle() {
@@ -223,14 +231,20 @@ public class SmsCommandReceiverTest {
 
 	@Test
 	public void aFenceCommandStartsTheWatchOfItsFence() {
-		GeoFenceCommand fence = new GeoFenceCommand(null, 5, 2, 90, 2, 200,
-				Arrays.asList(new LatLng(39.915, 116.404)));
-		receive(REQUESTER, fence.toText());
+		// a polygon of 12 points does not fit one SMS: the requester sends it in parts
+		List<LatLng> points = new ArrayList<LatLng>();
+		for (int i = 0; i < 12; i++) {
+			points.add(new LatLng(39.9 + 0.01 * Math.sin(i * Math.PI / 6), 116.4 + 0.01 * Math.cos(i * Math.PI / 6)));
+		}
+		CommandType.GEO_FENCE.sendSms(app, "13900139000", 1000L, new GeoFenceCommand(null, 5, 2, 90, 1, 0, points), null);
+		receive(REQUESTER, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts()
+				.toArray(new String[0]));
 		Intent watch = shadowOf(app).getNextStartedService();
 		assertEquals(GeoFenceService.class.getName(), watch.getComponent().getClassName());
 		assertEquals(REQUESTER, watch.getStringExtra(GeoFenceService.EXTRA_OWNER));
 		assertEquals(5, watch.getIntExtra(GeoFenceService.EXTRA_FENCE_ID, -1));
 		assertEquals(90, watch.getIntExtra(GeoFenceService.EXTRA_DURATION, -1));
+		assertEquals(12, watch.getDoubleArrayExtra(GeoFenceService.EXTRA_LATITUDES).length);
 	}
 
 	@Test
