@@ -1,6 +1,7 @@
 /*
- * Shows the general help text, opened from the about screen. It keeps no state; the home item in
- * the action bar goes back to the screen that opened it.
+ * Shows the general help text, opened from the about screen; the other help screens are this one
+ * with their own title and text. It keeps no state; the home item in the action bar goes back to
+ * the screen that opened it.
  */
 package com.belmerio.findyou.help;
 
@@ -12,12 +13,14 @@ import com.belmerio.findyou.BaseActivity;
 import com.belmerio.findyou.R;
 
 public class HelpActivity extends BaseActivity {
+	int titleRes = R.string.help_findyou;
+	int layoutRes = R.layout.activity_help;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(R.string.help_findyou);
-		setContentView(R.layout.activity_help);
+		setTitle(titleRes);
+		setContentView(layoutRes);
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP
 				| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
 	}

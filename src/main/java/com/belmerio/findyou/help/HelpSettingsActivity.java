@@ -1,33 +1,14 @@
 /*
- * Shows the help text for the settings screen, opened from its help menu item. It keeps no state;
- * the home item in the action bar goes back to the screen that opened it.
+ * Shows the help text for the settings screen, opened from its help menu item.
  */
 package com.belmerio.findyou.help;
 
-import android.app.ActionBar;
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import com.belmerio.findyou.BaseActivity;
 import com.belmerio.findyou.R;
 
-public class HelpSettingsActivity extends BaseActivity {
+public class HelpSettingsActivity extends HelpActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setTitle(R.string.help_settings);
-		setContentView(R.layout.activity_help_settings);
-		getActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP
-				| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+	public HelpSettingsActivity() {
+		titleRes = R.string.help_settings;
+		layoutRes = R.layout.activity_help_settings;
 	}
 }

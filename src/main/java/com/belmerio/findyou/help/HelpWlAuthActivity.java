@@ -1,34 +1,15 @@
 /*
  * Shows the help text for the white list, opened from the help menu item of the white-list
- * screens. It keeps no state; the home item in the action bar goes back to the screen that opened
- * it.
+ * screens.
  */
 package com.belmerio.findyou.help;
 
-import android.app.ActionBar;
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import com.belmerio.findyou.BaseActivity;
 import com.belmerio.findyou.R;
 
-public class HelpWlAuthActivity extends BaseActivity {
+public class HelpWlAuthActivity extends HelpActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setTitle(R.string.help_white_list);
-		setContentView(R.layout.activity_help_wl_auth);
-		getActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP
-				| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+	public HelpWlAuthActivity() {
+		titleRes = R.string.help_white_list;
+		layoutRes = R.layout.activity_help_wl_auth;
 	}
 }

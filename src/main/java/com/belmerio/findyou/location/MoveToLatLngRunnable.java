@@ -5,19 +5,9 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 /**
  * Recentres the map for moveMapTo.
  */
-class MoveToLatLngRunnable implements Runnable {
-    final YourLocationFragment fragment;
-    private final MapStatusUpdate update;
+class MoveToLatLngRunnable extends MoveMapRunnable {
 
     MoveToLatLngRunnable(YourLocationFragment fragment, MapStatusUpdate update) {
-        this.fragment = fragment;
-        this.update = update;
-    }
-
-    @Override
-    public void run() {
-        if (fragment.baiduMap != null) {
-            fragment.baiduMap.animateMapStatus(update);
-        }
+        super(fragment, update);
     }
 }
