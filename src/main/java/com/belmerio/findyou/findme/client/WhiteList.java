@@ -62,7 +62,7 @@ public class WhiteList implements DbEntity {
 
 	/**
 	 * Full match: the number is exactly tel. Partial match: with country codes and all but the
-	 * digits taken away, one number ends with the other.
+	 * digits taken away, the two numbers are the same.
 	 */
 	public boolean matches(String tel) {
 		if (number == null || tel == null) {
@@ -76,7 +76,7 @@ public class WhiteList implements DbEntity {
 		if (mine.length() == 0 || other.length() == 0) {
 			return false;
 		}
-		return mine.endsWith(other) || other.endsWith(mine);
+		return mine.equals(other);
 	}
 
 	private static String digits(String s) {

@@ -19,12 +19,13 @@ public class WhiteListTest {
 	}
 
 	@Test
-	public void partialMatchIgnoresCountryCodesAndMatchesTheEnd() {
+	public void partialMatchIgnoresCountryCodesAndSpellingButNotDigits() {
 		WhiteList w = entry("138 0013 8000", true);
 		assertTrue(w.matches("+8613800138000"));
 		assertTrue(w.matches("008613800138000"));
-		assertTrue(entry("0013800138000", true).matches("13800138000"));
+		assertTrue(entry("+86 138 0013 8000", true).matches("13800138000"));
 		assertFalse(w.matches("13800138001"));
+		assertFalse(w.matches("+8638000"));
 		assertFalse(entry("", true).matches("13800138000"));
 	}
 
