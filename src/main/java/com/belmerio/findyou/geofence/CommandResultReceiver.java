@@ -19,7 +19,7 @@ public class CommandResultReceiver extends BroadcastReceiver {
   private static final String tag = CommandResultReceiver.class.getSimpleName();
 
   private void openEmailSettings(Context context) {
-    context.startActivity(new Intent(context, MyEmailSettingActivity.class));
+    context.startActivity(new Intent(context, MyEmailSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 
   private void showAddress(Context context, String phone) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,16 +15,14 @@ import com.belmerio.androidUtils.mail.MailConfig;
 import com.belmerio.findyou.MainActivity;
 import com.belmerio.findyou.R;
 import com.belmerio.findyou.address.Address;
-import com.belmerio.findyou.command.CommandType;
+import com.belmerio.findyou.findme.commandhandler.CommandFactory;
 import com.belmerio.findyou.findme.commandhandler.LocationCommand;
-import com.belmerio.findyou.geofence.CommandResultReceiver;
+import com.belmerio.findyou.location.MainScreens;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyEmailSettingActivityTest {
@@ -56,30 +53,24 @@ public class MyEmailSettingActivityTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Menu, Return location, by e-mail, as the user picks them on the main screen. */
+	private static void returnLocationByEmail(MainActivity main) {
+		shadowOf(main).clickMenuItem(R.id.action_return_location);
+		MainScreens.idle(100);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		MainScreens.idle(100);
+	}
+
 	@Test
 	public void anEmailCommandWithoutAccountOpensTheAccountWhichThenSendsIt() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Address address = new Address();
-		address.setNumber("5551234");
+		MainActivity main = MainScreens.start();
+		MainScreens.typeNumber(main, "13800138000");
+		Address address = Address.findByNumber(main, "13800138000");
 		address.setEmail("you@findyou.test");
-		address.save(main);
-		LocationCommand command = new LocationCommand("5551234", 3, 60000, 600000, false);
+		assertTrue(address.update(main));
 
-		// Android hands a receiver the context that registered it (the main screen); Robolectric
-		// hands it its ContextImpl, so the test delivers the result broadcast as Android does.
-		BroadcastReceiver receiver = null;
-		for (ShadowApplication.Wrapper wrapper : shadowOf(main.getApplication()).getRegisteredReceivers()) {
-			if (wrapper.getBroadcastReceiver() instanceof CommandResultReceiver) {
-				receiver = wrapper.getBroadcastReceiver();
-			}
-		}
-		main.unregisterReceiver(receiver);
-		CommandType.RETURN_LOCATION.sendMail(main, "5551234", System.currentTimeMillis(), command, null);
-		List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
-		Intent result = broadcasts.get(broadcasts.size() - 1);
-		assertEquals(2, result.getIntExtra("cmd_result_extra", 0));
-		receiver.onReceive(main, result);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		returnLocationByEmail(main);
+		Intent intent = shadowOf(main.getApplication()).getNextStartedActivity();
 		assertEquals(MyEmailSettingActivity.class.getName(), intent.getComponent().getClassName());
 
 		MyEmailSettingActivity settings = Robolectric.buildActivity(MyEmailSettingActivity.class, intent).setup().get();
@@ -91,11 +82,11 @@ public class MyEmailSettingActivityTest {
 		settings.findViewById(R.id.save_email_settings).performClick();
 		assertTrue(settings.isFinishing());
 
-		CommandType.RETURN_LOCATION.sendMail(main, "5551234", System.currentTimeMillis(), command, null);
+		returnLocationByEmail(main);
 		assertTrue(server.waitForIncomingEmail(5000, 1));
 		MimeMessage mail = server.getReceivedMessages()[0];
 		assertEquals("me@findyou.test", mail.getFrom()[0].toString());
-		assertEquals(command.toText(), GreenMailUtil.getBody(mail).trim());
+		assertTrue(CommandFactory.createCommand("13800138000", GreenMailUtil.getBody(mail).trim()) instanceof LocationCommand);
 	}
 
 	@Test
