@@ -61,7 +61,7 @@ public class CommandSenderTest {
 	}
 
 	/** Opens the menu item and picks the item of the latest list dialog (0 SMS, 1 e-mail). */
-	static void send(MainActivity main, int menuItem, int sendType) {
+	public static void send(MainActivity main, int menuItem, int sendType) {
 		shadowOf(main).clickMenuItem(menuItem);
 		idle(100);
 		if (menuItem == R.id.action_regular_location) {

@@ -15,6 +15,7 @@ import com.belmerio.androidUtils.mail.MailConfig;
 import com.belmerio.findyou.MainActivity;
 import com.belmerio.findyou.R;
 import com.belmerio.findyou.address.Address;
+import com.belmerio.findyou.command.CommandSenderTest;
 import com.belmerio.findyou.findme.commandhandler.CommandFactory;
 import com.belmerio.findyou.findme.commandhandler.LocationCommand;
 import com.belmerio.findyou.location.MainScreens;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyEmailSettingActivityTest {
@@ -53,14 +53,6 @@ public class MyEmailSettingActivityTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Menu, Return location, by e-mail, as the user picks them on the main screen. */
-	private static void returnLocationByEmail(MainActivity main) {
-		shadowOf(main).clickMenuItem(R.id.action_return_location);
-		MainScreens.idle(100);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		MainScreens.idle(100);
-	}
-
 	@Test
 	public void anEmailCommandWithoutAccountOpensTheAccountWhichThenSendsIt() throws Exception {
 		MainActivity main = MainScreens.start();
@@ -69,7 +61,7 @@ public class MyEmailSettingActivityTest {
 		address.setEmail("you@findyou.test");
 		assertTrue(address.update(main));
 
-		returnLocationByEmail(main);
+		CommandSenderTest.send(main, R.id.action_return_location, 1);
 		Intent intent = shadowOf(main.getApplication()).getNextStartedActivity();
 		assertEquals(MyEmailSettingActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -82,7 +74,7 @@ public class MyEmailSettingActivityTest {
 		settings.findViewById(R.id.save_email_settings).performClick();
 		assertTrue(settings.isFinishing());
 
-		returnLocationByEmail(main);
+		CommandSenderTest.send(main, R.id.action_return_location, 1);
 		assertTrue(server.waitForIncomingEmail(5000, 1));
 		MimeMessage mail = server.getReceivedMessages()[0];
 		assertEquals("me@findyou.test", mail.getFrom()[0].toString());
