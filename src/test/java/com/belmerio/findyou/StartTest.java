@@ -2,6 +2,7 @@ package com.belmerio.findyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -44,12 +46,15 @@ public class StartTest {
 		assertNotNull(launch);
 		assertEquals(FindYouSplash.class.getName(), launch.getComponent().getClassName());
 
-		FindYouSplash splash = Robolectric.buildActivity(FindYouSplash.class, launch).setup().windowFocusChanged(true).get();
+		ActivityController<FindYouSplash> controller = Robolectric.buildActivity(FindYouSplash.class, launch).setup().windowFocusChanged(true);
+		FindYouSplash splash = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		shot(splash, "start-1-splash.png");
+		controller.windowFocusChanged(false).windowFocusChanged(true); // a system dialog came and went
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertNotNull("the splash did not open the main screen", next);
+		assertNull("the splash opened the main screen twice", shadowOf(splash).getNextStartedActivity());
 		assertTrue(splash.isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().windowFocusChanged(true).get();

@@ -9,6 +9,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 记录位置信息
@@ -204,18 +205,23 @@ public class LocationRecord implements Serializable {
 					latitude = Double.valueOf(values[1]);
 				} else if ("alt".equals(values[0])) {
 					altitude = Double.valueOf(values[1]);
+					hasAltitude = true;
 				} else if ("rds".equals(values[0])) {
 					radius = Float.valueOf(values[1]);
+					hasRadius = true;
 				} else if ("spd".equals(values[0])) {
 					speed = Float.valueOf(values[1]);
+					hasSpeed = true;
 				} else if ("tm".equals(values[0])) {
 					timestamp = Long.valueOf(values[1]);
 				} else if ("pvr".equals(values[0])) {
 					provider = values[1];
 				} else if ("addr".equals(values[0])) {
 					address = values[1];
+					hasAddress = true;
 				} else if ("sln".equals(values[0])) {
 					satelliteNumber = Integer.valueOf(values[1]);
+					hasSatellites = true;
 				} else if ("opr".equals(values[0])) {
 					operators = Integer.valueOf(values[1]);
 				} else if ("dir".equals(values[0])) {
@@ -461,9 +467,9 @@ public class LocationRecord implements Serializable {
 				builder.append(";").append((int) direction);
 			}
 			if (spd) {
-				// Speed uses the default locale's number format, so its separators depend on it.
-				// At most two decimals are kept, so 3.456 becomes 3.46.
-				NumberFormat format = NumberFormat.getInstance();
+				// Speed is written with a decimal point, whatever the default locale, so that
+				// parseFormatted reads it back. At most two decimals are kept, so 3.456 becomes 3.46.
+				NumberFormat format = NumberFormat.getInstance(Locale.US);
 				format.setMaximumFractionDigits(2);
 				builder.append(";").append(format.format(speed));
 			}

@@ -49,14 +49,17 @@ public class MailUtils {
 	 */
 	public static final MimeMultipart buildMultipart(final String text,
 			final String[] attachments) throws MessagingException {
-		// The text part always comes first, followed by the attachments in array order.
-		// attachments must not be null.
+		// The text part always comes first, followed by the attachments in array order; a null
+		// path or a missing file is left out. attachments must not be null.
 		MimeMultipart multipart = new MimeMultipart("mixed");
 		MimeBodyPart contentBodyPart = new MimeBodyPart();
 		contentBodyPart.setText(text);
 		multipart.addBodyPart(contentBodyPart);
 		for (String path : attachments) {
-			multipart.addBodyPart(createAttachment(path));
+			MimeBodyPart attachmentPart = createAttachment(path);
+			if (attachmentPart != null) {
+				multipart.addBodyPart(attachmentPart);
+			}
 		}
 		return multipart;
 	}

@@ -24,6 +24,7 @@ public class ToastBuilder {
      * @param context           The context this toast will be placed in.
      * @param backgroundResId   Resource id of the background.
      * @param textColorResId    Resource id of the text color this toast will use. 
+     * @param textSizeResId     Resource id of the text size, or 0 for 14sp.
      */
     public ToastBuilder(Context context, int backgroundResId, int textColorResId, int textSizeResId) {
         this.context = context;
@@ -56,13 +57,16 @@ public class ToastBuilder {
         txtVwWrapper.setLayoutParams(wrapperParams);
 
         int filterColor = this.context.getResources().getColor(this.textColorResId);
+        // A text size resource of 0 keeps the default size of 14sp.
+        int sizeUnit = textSizeResId == 0 ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX;
+        float textSize = textSizeResId == 0 ? 14.0f : this.context.getResources().getDimension(textSizeResId);
 
         // 创建内容
         TextView txtViewMessage = new TextView(this.context);
 
         txtViewMessage.setText(message);
         txtViewMessage.setTextColor(filterColor);
-        txtViewMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        txtViewMessage.setTextSize(sizeUnit, textSize);
 
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -75,7 +79,7 @@ public class ToastBuilder {
 
             txtViewSubMessage.setText(this.subMessage);
             txtViewSubMessage.setTextColor(this.context.getResources().getColor(this.textColorResId));
-            txtViewSubMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+            txtViewSubMessage.setTextSize(sizeUnit, textSize);
 
             LinearLayout.LayoutParams subMessageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 

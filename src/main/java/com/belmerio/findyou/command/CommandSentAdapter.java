@@ -71,11 +71,6 @@ class CommandSentAdapter extends BaseAdapter {
 						.getTime()));
 		holder.getCommandView().setText(sent.describe(activity));
 
-		// sent failed
-		if(!sent.isSent()) {
-			convertView.setBackgroundResource(R.color.warning_text);
-		}
-
 		// item's type: click
 		convertView.setOnClickListener(new ItemClickListener(
 				CommandSentAdapter.this, holder));
@@ -113,6 +108,11 @@ class CommandSentAdapter extends BaseAdapter {
 				convertView.setBackgroundResource(R.color.basic_background);
 				holder.getCancelButton().setVisibility(View.GONE);
 			}
+		}
+
+		// sent failed: set last, so no state above covers it
+		if(!sent.isSent()) {
+			convertView.setBackgroundResource(R.color.warning_text);
 		}
 		return convertView;
 	}

@@ -22,10 +22,10 @@ public class SmsCommandIntents {
 		intent.putExtra("cmd_code_extra", commandCode);
 		intent.putExtra("cmd_bundle_extra", bundle);
 		
-		// PendingIntent equality ignores extras. With request code 0 and a fixed action, every
-		// call yields the same PendingIntent. FLAG_CANCEL_CURRENT cancels the earlier one, so only
-		// the latest send's extras reach the receiver.
-		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		// PendingIntent equality ignores extras, so the send time is the request code: each
+		// command keeps its own PendingIntent, and FLAG_CANCEL_CURRENT replaces only a resend of
+		// the same command.
+		PendingIntent pi = PendingIntent.getBroadcast(context, (int) time, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
 		return pi;
 	}
@@ -42,9 +42,9 @@ public class SmsCommandIntents {
 		intent.putExtra("cmd_code_extra", commandCode);
 		intent.putExtra("cmd_bundle_extra", bundle);
 		
-		// The same single-PendingIntent rule applies here. Only the most recent delivery intent
-		// stays valid.
-		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		// The send time is the request code here too, so every command's delivery intent stays
+		// valid.
+		PendingIntent pi = PendingIntent.getBroadcast(context, (int) time, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
 		return pi;
 	}

@@ -15,6 +15,8 @@ public class FindYouSplash extends BaseActivity {
 	private ImageView titleView;
 	ImageView logoView;
 	private RelativeLayout container;
+	/** The animations start on the first focus only, so the main screen is opened once. */
+	private boolean animationStarted;
 
 	/**
 	 * Finishing keeps back navigation from returning to the splash; the transition override
@@ -38,7 +40,8 @@ public class FindYouSplash extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus) {
+		if (hasFocus && !animationStarted) {
+			animationStarted = true;
 			final s animatorRotate = s
 					.a(logoView, "rotationY", 0f, 360f)
 					.a(3000);

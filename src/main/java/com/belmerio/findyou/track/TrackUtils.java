@@ -37,9 +37,10 @@ public class TrackUtils {
     }
 
     /**
-     * Reads messages from number via SmsQuery with 1 and keeps bodies that start with FindMe. It
-     * cuts off the prefix plus one separator character, so "FindMe:abc" gives "abc". Returns null
-     * for a null ctx or a blank number.
+     * Reads messages from number via SmsQuery with 1 and keeps bodies that start with FindMe and
+     * carry text after it. It cuts off the prefix plus one separator character, so "FindMe:abc"
+     * gives "abc", while "FindMe" and "FindMe:" are skipped. Returns null for a null ctx or a
+     * blank number.
      */
     public final static List<Track> loadSmsTracks(Context ctx, String number) {
         List<Track> tracks = null;
@@ -49,7 +50,7 @@ public class TrackUtils {
             String key = "FindMe";
             for (Map<String, Object> data : list) {
                 String body = (String) data.get("body");
-                if (body.startsWith(key)) {
+                if (body.startsWith(key) && body.trim().length() > key.length() + 1) {
                     Track track = new Track();
                     track.setSimple(true);
                     track.setNumber((String) data.get("address"));
@@ -128,7 +129,7 @@ public class TrackUtils {
             String key = "FindMe";
             for (Map<String, Object> data : list) {
                 String body = (String) data.get("body");
-                if (body.startsWith(key)) {
+                if (body.startsWith(key) && body.trim().length() > key.length() + 1) {
                     Track track = new Track();
                     track.setSimple(true);
                     track.setNumber((String) data.get("address"));

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class LocationRecordTest {
 	private static final long TIME = 1700000000000L;
@@ -88,6 +90,14 @@ public class LocationRecordTest {
 		assertEquals(12f, back.getRadius(), 0.001f);
 		assertEquals(90f, back.getDirection(), 0.001f);
 		assertEquals(7.2f, back.getSpeed(), 0.001f);
+
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // a decimal comma
+		try {
+			assertTrue(new LocationRecord().parseFormatted(record.toCompactString()));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -85,6 +85,11 @@ public class MailUtilsTest {
 	}
 
 	@Test
+	public void missingAttachmentIsLeftOut() throws Exception {
+		assertEquals(1, MailUtils.buildMultipart("where are you", new String[] {"/no/such/file"}).getCount());
+	}
+
+	@Test
 	public void unreachableServerIsReportedAsFailure() throws Exception {
 		int port = server.getSmtp().getPort();
 		server.stop();

@@ -215,12 +215,14 @@ public class CommandSenderTest {
 		MainActivity main = startWithNumber(true);
 
 		send(main, R.id.action_call_back, 0);
-		assertTrue(CommandFactory.createCommand(NUMBER, lastSms().getText()) instanceof DialCommand);
-		fire(main, lastSms().getSentIntent(), Activity.RESULT_OK);
-		assertTrue(latestToast(), latestToast().contains("\"Call back\""));
+		TextSmsParams callBack = lastSms();
+		assertTrue(CommandFactory.createCommand(NUMBER, callBack.getText()) instanceof DialCommand);
 
 		send(main, R.id.action_shout, 0);
 		assertTrue(CommandFactory.createCommand(NUMBER, lastSms().getText()) instanceof CallCommand);
+		// both await their reports: the first one's still arrives
+		fire(main, callBack.getSentIntent(), Activity.RESULT_OK);
+		assertTrue(latestToast(), latestToast().contains("\"Call back\""));
 		fire(main, lastSms().getSentIntent(), Activity.RESULT_OK);
 		assertTrue(latestToast(), latestToast().contains("\"Shout\""));
 		assertEquals(2, CommandSent.findDelivered(main, NUMBER).size());

@@ -24,6 +24,8 @@ public class TrackUtilsTest {
 		putSms(NUMBER, "FindMe:TOT;1700000300000;1;0", 3000L);
 		putSms(NUMBER, "Hello", 4000L);
 		putSms("13900139000", "FindMe:116.5;39.5;1700000900000;gps", 5000L);
+		putSms(NUMBER, "FindMe", 500L);
+		putSms(NUMBER, "FindMe:", 600L);
 
 		List<Track> tracks = TrackUtils.loadSmsTracks(context(), NUMBER);
 
