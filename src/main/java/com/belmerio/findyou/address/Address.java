@@ -84,14 +84,14 @@ public class Address extends AddressBase implements Parcelable, DbEntity {
     public static final boolean isEmailUsed(Context context, String email){
         if ( context == null || null == email || email.trim().length() == 0 ) return false;
         List<Address> tmp = new Address().queryAddresses(context, " WHERE email='"+escapeQuotes(email)+"'");
-        return tmp.size() != 0;
+        return tmp != null && tmp.size() != 0;
     }
 
     public static final boolean exists(Context context, Address ai) {
         if ( context == null || ai == null ) return false;
         String where = " WHERE number='"+escapeQuotes(ai.getNumber())+"'";
         List<Address> tmp = ai.queryAddresses(context, where);
-        return (tmp.size() != 0);
+        return (tmp != null && tmp.size() != 0);
     }
 
     public static final String findDisplayName(Context context, String number){

@@ -2,7 +2,7 @@ package com.belmerio.findyou.address;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener implements DialogInterface.OnClickListener {
+class DialogCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
     final YourAddressFragment fragment;
 
@@ -13,6 +13,14 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
+        fragment.refresh();
+    }
+
+    /**
+     * Back or a tap outside the dialog counts as cancel.
+     */
+    @Override
+    public void onCancel(DialogInterface arg0) {
         fragment.refresh();
     }
 }

@@ -82,6 +82,8 @@ public class YourAddressFragment extends Fragment implements
             String numberWithoutSpaces = number.replaceAll("\\s*", "");
             listener.onPhoneSelected(numberWithoutSpaces);
             saveNumber(numberWithoutSpaces);
+        } else if ( c != null ){
+            c.close();
         }
     }
     void showEditor(Address address){
@@ -289,6 +291,7 @@ public class YourAddressFragment extends Fragment implements
         ab.setView(v2).setCustomTitle(v)
                 .setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this, address, activity))
                 .setNegativeButton(android.R.string.cancel, new DialogCancelListener(this))
+                .setOnCancelListener(new DialogCancelListener(this))
                 .show();
 
         // show() does not block, so the row disappears while the dialog is still open.

@@ -1,6 +1,7 @@
 /*
- * Handles OK in the delete dialog. It deletes the swiped entry from storage and shows a long toast
- * if the delete reports failure; otherwise it redraws the list, which already lacks that row.
+ * Handles OK in the delete dialog. It deletes the swiped entry from storage; if the delete reports
+ * failure it shows a long toast and queries all entries again, which brings the row back; otherwise
+ * it redraws the list, which already lacks that row.
  */
 package com.belmerio.findyou.findme;
 
@@ -22,6 +23,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (!address.delete(activity)) {
 			Toast.makeText(activity, R.string.delete_failed, Toast.LENGTH_LONG).show();
+			activity.refreshAddresses();
 		} else {
 			activity.adapter.notifyDataSetChanged();
 		}

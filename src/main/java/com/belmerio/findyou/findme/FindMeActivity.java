@@ -73,8 +73,8 @@ public class FindMeActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	/**
-	 * Called from onResume and from CancelDeleteListener, so it relies on loadAddresses having
-	 * already created adapter.
+	 * Called from onResume, from CancelDeleteListener and after a failed delete, so it relies on
+	 * loadAddresses having already created adapter.
 	 */
 	final void refreshAddresses() {
 		addresses = new WhiteList().query(this, null);
@@ -106,6 +106,7 @@ public class FindMeActivity extends BaseActivity implements AdapterView.OnItemCl
 					.setCustomTitle(title)
 					.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this, address))
 					.setNegativeButton(android.R.string.cancel, new CancelDeleteListener(this))
+					.setOnCancelListener(new CancelDeleteListener(this))
 					.show();
 			// remove from list
 			addresses.remove(position);

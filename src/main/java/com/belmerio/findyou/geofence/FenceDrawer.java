@@ -125,6 +125,8 @@ public class FenceDrawer {
         gfpt.setFenceId(gf.getId());
         saved = gfpt.save(context);
         if (!saved) {
+          // The fence row goes, and the points already stored go with it.
+          gf.delete(context);
           Toast.makeText(context, R.string.create_fence_failed, Toast.LENGTH_LONG)
                   .show();
           return false;

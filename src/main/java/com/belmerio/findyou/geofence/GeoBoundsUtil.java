@@ -22,14 +22,16 @@ public class GeoBoundsUtil {
     public static final Map<String, LatLng> getSquareBounds(LatLng c, double d) {
         Map<String, LatLng> ret = null;
         if (c != null) {
-            // One offset, derived from the latitude step, is used on both axes. left and right
-            // shift latitude, while top and bottom shift longitude.
+            // left and right shift latitude by the offset. top and bottom shift longitude by the
+            // offset divided by the cosine of the latitude, as a degree of longitude is that much
+            // shorter.
             double off = getDegreeOffset(c, d);
+            double lngOff = off / Math.cos(Math.toRadians(c.latitude));
             ret = new HashMap<String, LatLng>();
             ret.put("left", new LatLng(c.latitude - off, c.longitude));
             ret.put("right", new LatLng(c.latitude + off, c.longitude));
-            ret.put("top", new LatLng(c.latitude, c.longitude + off));
-            ret.put("bottom", new LatLng(c.latitude, c.longitude - off));
+            ret.put("top", new LatLng(c.latitude, c.longitude + lngOff));
+            ret.put("bottom", new LatLng(c.latitude, c.longitude - lngOff));
         }
         return ret;
     }
@@ -51,9 +53,9 @@ public class GeoBoundsUtil {
             int topIdx = 0;
             int bottomIdx = 0;
             double minLat = 180.0;
-            double maxLat = 0.0;
+            double maxLat = -180.0;
             double minLng = 180.0;
-            double maxLng = 0.0;
+            double maxLng = -180.0;
             for (int i = 0; i < l; i++) {
                 LatLng p = pts.get(i);
                 // Strict comparisons keep the earliest point on ties. left and right are the min

@@ -95,13 +95,12 @@ public class GeoFenceOverlayManager extends OverlayManager {
 
     @Override
     public List<OverlayOptions> getOverlayOptions() {
-        // Always lists the four markers in left, right, top, bottom order, including any that were
-        // never set.
+        // Lists the markers in left, right, top, bottom order, leaving out any that were never set.
         List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
-        overlays.add(leftMarker);
-        overlays.add(rightMarker);
-        overlays.add(topMarker);
-        overlays.add(bottomMarker);
+        if (leftMarker != null) overlays.add(leftMarker);
+        if (rightMarker != null) overlays.add(rightMarker);
+        if (topMarker != null) overlays.add(topMarker);
+        if (bottomMarker != null) overlays.add(bottomMarker);
 
         return overlays;
     }

@@ -3,8 +3,8 @@
  * "geo_fence_id_extra" intent extra and fills the form through refreshViews. The update menu item
  * calls saveFence, which copies the form back into the fence and writes it. The radius row is
  * shown and saved only for type 2 fences, the type CircleFenceTool gives circle fences. A
- * successful write returns RESULT_OK and closes the screen. A failed write shows a toast and keeps
- * the form open for another try.
+ * successful write returns RESULT_OK and closes the screen. A failed write, or a radius that is
+ * not a whole number, shows a toast and keeps the form open for another try.
  */
 package com.belmerio.findyou.geofence;
 
@@ -54,8 +54,13 @@ public class UpdateGeoFenceActivity extends GuideActivity {
 
         if (fence.getType() == 2) {
             // The radius text is parsed as a whole number and widened to double, so the fence
-            // always stores a whole radius.
-            fence.setRadius((double) Integer.parseInt(radiusView.getText().toString()));
+            // always stores a whole radius. An empty or too large number is not saved.
+            try {
+                fence.setRadius((double) Integer.parseInt(radiusView.getText().toString()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, R.string.update_geo_fence_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
         }
 
         // The result of update decides between staying with a toast and returning RESULT_OK.
@@ -84,9 +89,9 @@ public class UpdateGeoFenceActivity extends GuideActivity {
             // -1 is the id used when the extra is absent.
             fence = GeoFence.findById(this, intent.getIntExtra("geo_fence_id_extra", -1));
 
-            // Returning here skips the view lookups and refreshViews, so the form is left
-            // unfilled.
+            // With no fence to edit the screen closes at once.
             if (fence == null) {
+                finish();
                 return;
             }
 

@@ -78,6 +78,7 @@ public class GuideActivity extends BaseActivity {
 		
 		TypedArray attrs = obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
 		int actionBarSize = (int) attrs.getDimension(0, 0);
+		attrs.recycle();
 		int actionBarHeight = getActionBar() == null || getActionBar().isShowing() ? actionBarSize : 0;
 		
 		Rect rect = new Rect();

@@ -137,19 +137,22 @@ public class UpgradeService extends Service
 		byte[] buffer = new byte[1024];
 		int readsize;
 		int currentpercent = 0;
-		while ((readsize = is.read(buffer)) != -1) {
-			os.write(buffer, 0, readsize);
-			downLoadTotal += readsize;
-			if (currentpercent == 0 || downLoadTotal * 100 / total - 2 >= currentpercent)    //每2%更新一次
-			{
-				currentpercent += 2;
-				updateProgress(currentpercent, downLoadTotal, total);
+		try {
+			while ((readsize = is.read(buffer)) != -1) {
+				os.write(buffer, 0, readsize);
+				downLoadTotal += readsize;
+				if (currentpercent == 0 || downLoadTotal * 100L / total - 2 >= currentpercent)    //每2%更新一次
+				{
+					currentpercent += 2;
+					updateProgress(currentpercent, downLoadTotal, total);
+				}
 			}
+		} finally {
+			if (con != null)
+				con.disconnect();
+			is.close();
+			os.close();
 		}
-		if (con != null)
-			con.disconnect();
-		is.close();
-		os.close();
 		return downLoadTotal;
 	}
 	
@@ -179,11 +182,13 @@ public class UpgradeService extends Service
 			if(appName == null || downloadUrl == null || version < 0 || notifId < 0
 			|| downloadUrl.trim().length() == 0 || appName.trim().length() == 0){
 				Log.d(TAG, "params invalid.");
+				stopSelf();
 				return super.onStartCommand(intent, flags, startId);
 			}
 			apkPath = buildApkPath(appName);
 			if(apkPath == null){
 				Toast.makeText(this, R.string.upgrade_failed_cannot_create_file, Toast.LENGTH_LONG).show();
+				stopSelf();
 				return super.onStartCommand(intent, flags, startId);
 			}
 			initNotification();

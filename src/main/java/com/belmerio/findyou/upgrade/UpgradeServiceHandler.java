@@ -25,5 +25,7 @@ class UpgradeServiceHandler extends Handler
 			service.showInstallNotification();
 			break;
 		}
+		// The download has ended either way, so the service is no longer needed.
+		service.stopSelf();
 	}
 }

@@ -38,6 +38,8 @@ class VersionCheckHandler extends Handler
 				if(url != null && url.trim().length() != 0)
 					versionChecker.listener
 					.onForceUpdate(serverVersion, name, url, desc);
+				else
+					versionChecker.listener.onCheckFailed();
 			}
 			else if (versionChecker.currentVersion < serverVersion)
 			{
@@ -46,8 +48,10 @@ class VersionCheckHandler extends Handler
 				url = data.getString("url");
 				if(url != null && url.trim().length() != 0)
 					versionChecker.listener.onUpdateAvailable(serverVersion, name, url, desc);
+				else
+					versionChecker.listener.onCheckFailed();
 			}
-			else if (versionChecker.currentVersion == serverVersion)
+			else
 				versionChecker.listener.onNoUpdate();
 			break;
 		}

@@ -26,9 +26,10 @@ class VersionCheckTask implements Runnable
 	public void run()
 	{
 		InputStream is = null;
+		HttpURLConnection con = null;
 		try
 		{
-			HttpURLConnection con = (HttpURLConnection) new URL(
+			con = (HttpURLConnection) new URL(
 					checker.versionUrl).openConnection();
 			con.setConnectTimeout(10 * 1000);
 			con.setReadTimeout(10 * 1000);
@@ -100,6 +101,9 @@ class VersionCheckTask implements Runnable
 		}
 		finally
 		{
+			// Disconnecting also closes the input stream.
+			if(con != null)
+				con.disconnect();
 			if(!manual)
 				checker.checking = false;
 		}

@@ -65,20 +65,18 @@ public class VersionChecker {
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				Element element = (Element) node;
 				if ("version".equals(element.getNodeName()))
-					versionMap.put("version", element.getFirstChild()
-							.getNodeValue());
+					versionMap.put("version", element.getTextContent());
 				else if ("name".equals(element.getNodeName()))
-					versionMap.put("name", element.getFirstChild()
-							.getNodeValue());
+					versionMap.put("name", element.getTextContent());
 
 				else if ("url".equals(element.getNodeName()))
-					versionMap.put("url", element.getFirstChild().getNodeValue());
+					versionMap.put("url", element.getTextContent());
 
 				else if ("desc".equals(element.getNodeName()))
-					versionMap.put("desc", element.getFirstChild().getNodeValue());
+					versionMap.put("desc", element.getTextContent());
 
 				else if ("min".equals(element.getNodeName()))
-					versionMap.put("min", element.getFirstChild().getNodeValue());
+					versionMap.put("min", element.getTextContent());
 			}
 		}
 		return versionMap;

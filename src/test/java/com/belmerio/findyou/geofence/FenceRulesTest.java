@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.belmerio.findyou.R;
 import com.belmerio.findyou.findme.commandhandler.CommandFactory;
 import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
@@ -69,6 +70,30 @@ public class FenceRulesTest {
 			assertEquals(ordered.get(i).latitude, sent.getPoints().get(i).latitude, 1e-6);
 			assertEquals(ordered.get(i).longitude, sent.getPoints().get(i).longitude, 1e-6);
 		}
+	}
+
+	/** A circle is framed by four points at its radius from the centre, east and west too. */
+	@Test
+	public void circleFrameReachesTheRadiusOnEverySide() {
+		LatLng centre = new LatLng(60.0, 10.0);
+		for (LatLng edge : GeoBoundsUtil.getSquareBounds(centre, 500).values()) {
+			assertEquals(500, DistanceUtil.getDistance(centre, edge), 1);
+		}
+	}
+
+	/** The editor saves no radius that is not a whole number, and closes when it has no fence. */
+	@Test
+	public void editorRefusesABadRadiusAndClosesWithoutAFence() {
+		GeoFence home = FenceJobsTest.store(app, "Home", 2, 200, new LatLng(39.91, 116.40));
+		Activity editor = Robolectric.buildActivity(UpdateGeoFenceActivity.class,
+				new Intent(app, UpdateGeoFenceActivity.class).putExtra("geo_fence_id_extra", home.getId())).setup().get();
+		((EditText) editor.findViewById(R.id.fence_radius)).setText("");
+		shadowOf(editor).clickMenuItem(R.id.update_fence);
+		assertEquals(app.getString(R.string.update_geo_fence_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.isFinishing());
+		assertEquals(200, GeoFence.findByName(app, "Home").getRadius(), 0.001);
+
+		assertTrue(Robolectric.buildActivity(UpdateGeoFenceActivity.class).setup().get().isFinishing());
 	}
 
 	/** A taken name is refused by the circle and polygon namers and by the editor; nothing is stored. */

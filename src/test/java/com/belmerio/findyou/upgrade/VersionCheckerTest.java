@@ -71,6 +71,8 @@ public class VersionCheckerTest {
 		assertEquals("force 2", check());
 		server.serveVersion(VersionServer.versionXml(2, 1));
 		assertEquals("available 2 FindYou 2 " + VersionServer.BASE + "FindYou.apk Faster fixes", check());
+		server.serveVersion(VersionServer.versionXml(2, 1).replace("Faster fixes", ""));
+		assertEquals("available 2 FindYou 2 " + VersionServer.BASE + "FindYou.apk ", check());
 		server.serveVersion(VersionServer.versionXml(1, 0));
 		assertEquals("none", check());
 	}
