@@ -81,24 +81,12 @@ public class FenceRulesTest {
 		}
 	}
 
-	/** The editor saves no radius that is not a whole number, and closes when it has no fence. */
+	/**
+	 * A taken name is refused by the circle and polygon namers and by the editor, which refuses a
+	 * radius that is not a whole number too; nothing is stored. With no fence the editor closes.
+	 */
 	@Test
-	public void editorRefusesABadRadiusAndClosesWithoutAFence() {
-		GeoFence home = FenceJobsTest.store(app, "Home", 2, 200, new LatLng(39.91, 116.40));
-		Activity editor = Robolectric.buildActivity(UpdateGeoFenceActivity.class,
-				new Intent(app, UpdateGeoFenceActivity.class).putExtra("geo_fence_id_extra", home.getId())).setup().get();
-		((EditText) editor.findViewById(R.id.fence_radius)).setText("");
-		shadowOf(editor).clickMenuItem(R.id.update_fence);
-		assertEquals(app.getString(R.string.update_geo_fence_failed), ShadowToast.getTextOfLatestToast());
-		assertFalse(editor.isFinishing());
-		assertEquals(200, GeoFence.findByName(app, "Home").getRadius(), 0.001);
-
-		assertTrue(Robolectric.buildActivity(UpdateGeoFenceActivity.class).setup().get().isFinishing());
-	}
-
-	/** A taken name is refused by the circle and polygon namers and by the editor; nothing is stored. */
-	@Test
-	public void takenNamesAreRefused() {
+	public void takenNamesAndBadRadiiAreRefused() {
 		LatLng a = new LatLng(39.91, 116.40);
 		GeoFence home = FenceJobsTest.store(app, "Home", 2, 200, a);
 		FenceJobsTest.store(app, "Park", 1, 0, a, new LatLng(39.91, 116.41), new LatLng(39.92, 116.41));
@@ -120,5 +108,15 @@ public class FenceRulesTest {
 		assertEquals(app.getString(R.string.update_geo_fence_failed), ShadowToast.getTextOfLatestToast());
 		assertFalse(editor.isFinishing());
 		assertEquals(200, GeoFence.findByName(app, "Home").getRadius(), 0.001);
+
+		((EditText) editor.findViewById(R.id.fence_id)).setText("Home");
+		((EditText) editor.findViewById(R.id.fence_radius)).setText("");
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(editor).clickMenuItem(R.id.update_fence);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals(app.getString(R.string.update_geo_fence_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.isFinishing());
+		assertEquals(200, GeoFence.findByName(app, "Home").getRadius(), 0.001);
+		assertTrue(Robolectric.buildActivity(UpdateGeoFenceActivity.class).setup().get().isFinishing());
 	}
 }
