@@ -20,7 +20,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 		this.map = map;
 	}
 
-	/** The overlays of the group; null entries are skipped. */
+	/** The overlays of the group. */
 	public abstract List<OverlayOptions> getOverlayOptions();
 
 	/** Replaces the group's overlays on the map with those getOverlayOptions gives. */
@@ -32,9 +32,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 		List<OverlayOptions> options = getOverlayOptions();
 		if (options != null) {
 			for (OverlayOptions option : options) {
-				if (option != null) {
-					overlays.add(map.addOverlay(option));
-				}
+				overlays.add(map.addOverlay(option));
 			}
 		}
 	}
