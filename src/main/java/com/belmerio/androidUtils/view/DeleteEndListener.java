@@ -1,9 +1,9 @@
 package com.belmerio.androidUtils.view;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class DeleteEndListener extends c {
+class DeleteEndListener extends AnimatorListenerAdapter {
     final SwipingListView swipingListView;
     private final int position;
 
@@ -13,7 +13,7 @@ class DeleteEndListener extends c {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Views are reset and the animating flag cleared before the listener runs; the reported
         // position is the one captured at construction.
         swipingListView.resetViews();

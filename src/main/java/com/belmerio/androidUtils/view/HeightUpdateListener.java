@@ -3,10 +3,9 @@ package com.belmerio.androidUtils.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.am;
-import com.a.a.at;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class HeightUpdateListener implements at {
+class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final SwipingListView swipingListView;
     private final ViewGroup.LayoutParams layoutParams;
     private final View targetView;
@@ -18,10 +17,10 @@ class HeightUpdateListener implements at {
     }
 
     @Override
-    public void a(am animator) {
-        // k() must yield an Integer, or the cast throws. The shared params object is changed even
+    public void onAnimationUpdate(ValueAnimator animator) {
+        // getAnimatedValue() must yield an Integer, or the cast throws. The shared params object is changed even
         // when targetView is null, but it is applied only when targetView is not null.
-        layoutParams.height = (Integer)animator.k();
+        layoutParams.height = (Integer)animator.getAnimatedValue();
 
         if (targetView != null) {
             targetView.setLayoutParams(layoutParams);

@@ -1,9 +1,9 @@
 package com.belmerio.androidUtils.view;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class LeftOpenEndListener extends c {
+class LeftOpenEndListener extends AnimatorListenerAdapter {
     final SwipingListView swipingListView;
 
     LeftOpenEndListener(SwipingListView swipingListView) {
@@ -11,7 +11,7 @@ class LeftOpenEndListener extends c {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Passes the list's stored dismissView and dismissPosition on to performDismiss.
         swipingListView.performDismiss(swipingListView.dismissView, swipingListView.dismissPosition);
     }

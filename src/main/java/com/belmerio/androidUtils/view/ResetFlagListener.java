@@ -1,9 +1,9 @@
 package com.belmerio.androidUtils.view;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class ResetFlagListener extends c {
+class ResetFlagListener extends AnimatorListenerAdapter {
     final SwipingListView swipingListView;
 
     ResetFlagListener(SwipingListView swipingListView) {
@@ -11,7 +11,7 @@ class ResetFlagListener extends c {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Only clears the list's animating flag; nothing else is reset.
         swipingListView.animating = false;
     }

@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.a.a.am;
-import com.a.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * A ListView whose rows are swiped out sideways. A row swiped past half its width, or flung, slides
@@ -151,15 +151,15 @@ public class SwipingListView extends ListView {
 		if (dismiss) {
 			dismissView = downView;
 			dismissPosition = downPosition;
-			s slide = s.a(downView, "translationX", dx < 0 ? -width : width);
-			slide.a(animationTime);
-			slide.a(new LeftOpenEndListener(this));
-			slide.a();
+			ObjectAnimator slide = ObjectAnimator.ofFloat(downView, "translationX", dx < 0 ? -width : width);
+			slide.setDuration(animationTime);
+			slide.addListener(new LeftOpenEndListener(this));
+			slide.start();
 		} else {
-			s back = s.a(downView, "translationX", 0);
-			back.a(animationTime);
-			back.a(new ResetFlagListener(this));
-			back.a();
+			ObjectAnimator back = ObjectAnimator.ofFloat(downView, "translationX", 0);
+			back.setDuration(animationTime);
+			back.addListener(new ResetFlagListener(this));
+			back.start();
 		}
 	}
 
@@ -181,11 +181,11 @@ public class SwipingListView extends ListView {
 		originalHeight = view.getHeight();
 		originalLayoutHeight = lp.height;
 
-		am collapse = am.b(originalHeight, 1);
-		collapse.a(animationTime);
-		collapse.a(new HeightUpdateListener(this, lp, view));
-		collapse.a(new DeleteEndListener(this, position));
-		collapse.a();
+		ValueAnimator collapse = ValueAnimator.ofInt(originalHeight, 1);
+		collapse.setDuration(animationTime);
+		collapse.addUpdateListener(new HeightUpdateListener(this, lp, view));
+		collapse.addListener(new DeleteEndListener(this, position));
+		collapse.start();
 	}
 
 	/**

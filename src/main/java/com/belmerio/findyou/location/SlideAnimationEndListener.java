@@ -1,13 +1,13 @@
 package com.belmerio.findyou.location;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * When the dragged panel has sprung back, a drag to the left shows the next (older) track and a
  * drag to the right the previous one.
  */
-class SlideAnimationEndListener extends c {
+class SlideAnimationEndListener extends AnimatorListenerAdapter {
     final YourLocationFragment fragment;
     private final boolean isToLeft;
 
@@ -18,8 +18,8 @@ class SlideAnimationEndListener extends c {
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         if (isToLeft) {
             fragment.showNextTrack();
         } else {

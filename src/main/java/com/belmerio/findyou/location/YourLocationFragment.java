@@ -69,6 +69,8 @@ import com.belmerio.findyou.track.Track;
 import com.belmerio.findyou.track.TrackTimeComparator;
 import com.belmerio.findyou.track.TrackUtils;
 import com.belmerio.findyou.trail.TrailDrawer;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -619,7 +621,7 @@ public class YourLocationFragment extends Fragment implements
                 final float maxD = 10;
                 distance = distance > maxD ? maxD : distance;
                 distance = distance < -maxD ? -maxD : distance;
-                com.a.c.a_2.b(slidingView, distance);
+                ViewHelper.setTranslationX(slidingView, distance);
                 handled = true;
             }
         }
@@ -635,9 +637,9 @@ public class YourLocationFragment extends Fragment implements
         if (slidingView != null) {
             if (dragging) {
                 boolean isToLeft = event.getX() - touchStartX < 0;
-                com.a.c.c.a(slidingView).a(0.0F)
-                        .a(300L)
-                        .a(new SlideAnimationEndListener(this, isToLeft));
+                ViewPropertyAnimator.animate(slidingView).translationX(0.0F)
+                        .setDuration(300L)
+                        .setListener(new SlideAnimationEndListener(this, isToLeft));
                 dragging = false;
             }
         }

@@ -1,12 +1,12 @@
 package com.belmerio.findyou.splash;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Its b callback moves from the splash to the main activity.
+ * Its onAnimationEnd moves from the splash to the main activity.
  */
-class EndToMainListener extends c {
+class EndToMainListener extends AnimatorListenerAdapter {
 
 	final FindYouSplash splash;
 
@@ -16,8 +16,8 @@ class EndToMainListener extends c {
 	}
 
 	@Override
-	public void b(a_2 animation) {
-		super.b(animation);
+	public void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
 		splash.startMainActivity();
 	}
 }

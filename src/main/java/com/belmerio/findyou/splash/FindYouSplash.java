@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.d;
-import com.a.a.s;
 import com.belmerio.findyou.BaseActivity;
 import com.belmerio.findyou.MainActivity;
 import com.belmerio.findyou.R;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class FindYouSplash extends BaseActivity {
 	private ImageView titleView;
@@ -42,15 +42,15 @@ public class FindYouSplash extends BaseActivity {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus && !animationStarted) {
 			animationStarted = true;
-			final s animatorRotate = s
-					.a(logoView, "rotationY", 0f, 360f)
-					.a(3000);
-			animatorRotate.a(new EndToMainListener(this));
-			final s animatorShowLogo = s
-					.a(logoView, "alpha", 0, 1)
-					.a(500);
-			final d animatorSet = new d();
-			animatorSet.a(animatorRotate, animatorShowLogo);
+			final ObjectAnimator animatorRotate = ObjectAnimator
+					.ofFloat(logoView, "rotationY", 0f, 360f)
+					.setDuration(3000);
+			animatorRotate.addListener(new EndToMainListener(this));
+			final ObjectAnimator animatorShowLogo = ObjectAnimator
+					.ofFloat(logoView, "alpha", 0, 1)
+					.setDuration(500);
+			final AnimatorSet animatorSet = new AnimatorSet();
+			animatorSet.playTogether(animatorRotate, animatorShowLogo);
 
 			// title 开始的位置
 			final int containerHeight = container.getHeight();
@@ -60,17 +60,17 @@ public class FindYouSplash extends BaseActivity {
 			// title 结束的位置
 			final float yEndLocation = containerHeight - titleView.getHeight() - 20;
 			// 动画持续 1 秒钟
-			final s animatorStartShowTitle = s
-					.a(titleView, "y", yBeginLocation, yBeginLocation)
-					.a(1000);
-			final s animatorEndShowTitle = s
-					.a(titleView, "y", yBeginLocation, yEndLocation)
-					.a(2000);
-			animatorEndShowTitle.a(new ShowTitleListener(this, animatorSet));
-			animatorStartShowTitle.a(new StartTitleAnimatorListener(this, animatorEndShowTitle));
-			// Only the first title step is started here. Each listener's b starts the next step:
+			final ObjectAnimator animatorStartShowTitle = ObjectAnimator
+					.ofFloat(titleView, "y", yBeginLocation, yBeginLocation)
+					.setDuration(1000);
+			final ObjectAnimator animatorEndShowTitle = ObjectAnimator
+					.ofFloat(titleView, "y", yBeginLocation, yEndLocation)
+					.setDuration(2000);
+			animatorEndShowTitle.addListener(new ShowTitleListener(this, animatorSet));
+			animatorStartShowTitle.addListener(new StartTitleAnimatorListener(this, animatorEndShowTitle));
+			// Only the first title step is started here. Each listener's onAnimationEnd starts the next step:
 			// title slide, then logo set, then main activity.
-			animatorStartShowTitle.a();
+			animatorStartShowTitle.start();
 		}
 	}
 }

@@ -2,27 +2,27 @@ package com.belmerio.findyou.splash;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c;
-import com.a.a.d;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
- * Its b callback makes the logo visible and starts the set passed in.
+ * Its onAnimationEnd makes the logo visible and starts the set passed in.
  */
-class ShowTitleListener extends c {
-	private final d animator;
+class ShowTitleListener extends AnimatorListenerAdapter {
+	private final AnimatorSet animator;
 	final FindYouSplash splash;
 
-	ShowTitleListener(FindYouSplash splash, d animator) {
+	ShowTitleListener(FindYouSplash splash, AnimatorSet animator) {
 		super();
 		this.splash = splash;
 		this.animator = animator;
 	}
 
 	@Override
-	public void b(a_2 animation) {
-		super.b(animation);
+	public void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
 		splash.logoView.setVisibility(View.VISIBLE);
-		animator.a();
+		animator.start();
 	}
 }

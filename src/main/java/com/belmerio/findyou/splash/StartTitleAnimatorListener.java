@@ -1,25 +1,25 @@
 package com.belmerio.findyou.splash;
 
-import com.a.a.a_2;
-import com.a.a.c;
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Its b callback starts the title slide animator it was given.
+ * Its onAnimationEnd starts the title slide animator it was given.
  */
-class StartTitleAnimatorListener extends c {
-	private final s endAnimator;
+class StartTitleAnimatorListener extends AnimatorListenerAdapter {
+	private final ObjectAnimator endAnimator;
 	final FindYouSplash splash;
 
-	StartTitleAnimatorListener(FindYouSplash splash, s endAnimator) {
+	StartTitleAnimatorListener(FindYouSplash splash, ObjectAnimator endAnimator) {
 		super();
 		this.splash = splash;
 		this.endAnimator = endAnimator;
 	}
 
 	@Override
-	public void b(a_2 animation) {
-		super.b(animation);
-		endAnimator.a();
+	public void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		endAnimator.start();
 	}
 }
