@@ -357,7 +357,7 @@ public class LocationRecord implements Serializable {
 	/**
 	 * Milliseconds since the epoch, as parsed or taken from the clock.
 	 */
-	public long getTime2() {
+	public long getTime() {
 		return timestamp;
 	}
 
@@ -485,7 +485,7 @@ public class LocationRecord implements Serializable {
 	public String toLnfString() {
 		// Gives "LNF;time;gen;enc", for example "LNF;1000;1;0", which parseFormatted reads back.
 		StringBuilder builder = new StringBuilder();
-		builder.append("LNF").append(";").append(getTime2()).append(";")
+		builder.append("LNF").append(";").append(getTime()).append(";")
 				.append(generated ? 1 : 0).append(";")
 				.append(encrypted ? 1 : 0);
 		return builder.toString();
@@ -547,7 +547,7 @@ public class LocationRecord implements Serializable {
 	 */
 	public String toTotString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append("TOT").append(";").append(getTime2()).append(";")
+		builder.append("TOT").append(";").append(getTime()).append(";")
 				.append(generated ? 1 : 0).append(";")
 				.append(encrypted ? 1 : 0);
 		return builder.toString();
@@ -560,7 +560,7 @@ public class LocationRecord implements Serializable {
 	 */
 	public String toLffString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append("LFF").append(";").append(getTime2()).append(";")
+		builder.append("LFF").append(";").append(getTime()).append(";")
 				.append(generated ? 1 : 0).append(";")
 				.append(encrypted ? 1 : 0);
 		return builder.toString();

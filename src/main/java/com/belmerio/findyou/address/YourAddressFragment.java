@@ -89,7 +89,7 @@ public class YourAddressFragment extends Fragment implements
     void showEditor(Address address){
 
         AddressEditor ed = new AddressEditor(getActivity(), address);
-        ed.show2();
+        ed.show();
     }
     /**
      * Saves the number only when no row has it yet, so picking the same number twice keeps a

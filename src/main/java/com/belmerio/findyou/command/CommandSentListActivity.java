@@ -39,7 +39,7 @@ public class CommandSentListActivity extends Activity {
 				append(sent.describe(this));
 			builder.setMessage(msg.toString());
 			builder.setMenu(android.R.string.ok, new CancelSentListener(this, sent)).
-				setMenu2(android.R.string.cancel, new CancelDismissListener(this)).show2();	
+				setMenu2(android.R.string.cancel, new CancelDismissListener(this)).show();	
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class CommandSentListActivity extends Activity {
 			append(sent.describe(this));
 		builder.setMessage(msg.toString());
 		builder.setMenu(android.R.string.ok, new DeleteConfirmListener(this, view, phone, sent, requestType)).
-			setMenu2(android.R.string.cancel, new DeleteCancelListener(this)).show2();
+			setMenu2(android.R.string.cancel, new DeleteCancelListener(this)).show();
 	}
 	
 	boolean cancelRegularCommand(View statusDelegate, String phone, CommandSent sent, String requestType) {

@@ -195,7 +195,7 @@ public class GeoFenceDrawer {
                 reset();
                 setAppFenceInactive();
             }
-        }).show2();
+        }).show();
     }
 
     /**
@@ -222,7 +222,7 @@ public class GeoFenceDrawer {
                         showIntervalDialog();
                     }
                 })
-                .show2();
+                .show();
     }
 
     /**
@@ -238,7 +238,7 @@ public class GeoFenceDrawer {
                     }
                 })
             .setValidator(new GeoFenceCreateCallback(this))
-            .show2();
+            .show();
     }
 
     final void stopCapture() {
@@ -338,7 +338,7 @@ public class GeoFenceDrawer {
                     setAppFenceInactive();
                 }
             });
-            captureFenceView.setGravity2(Gravity.BOTTOM).show2();
+            captureFenceView.setGravity(Gravity.BOTTOM).show();
         }
     }
 }

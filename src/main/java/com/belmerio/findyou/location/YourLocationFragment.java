@@ -869,7 +869,7 @@ public class YourLocationFragment extends Fragment implements
                     curLoc.getProvider(), curLoc.isTot());
             SimpleDateFormat dateFormat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            String time = dateFormat.format(curLoc.getTime2());
+            String time = dateFormat.format(curLoc.getTime());
             sourceTimeValue.setText(time);
             // Received time is optional. When it is missing, both the received-time field and the
             // simple time stay empty from resetDetails().
@@ -1206,7 +1206,7 @@ public class YourLocationFragment extends Fragment implements
     }
 
     private String getSourceTimeText() {
-        Long timeMillis = TrackUtils.toLocation(track).getTime2();
+        Long timeMillis = TrackUtils.toLocation(track).getTime();
         String time = null;
         if (timeMillis != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -1291,7 +1291,7 @@ public class YourLocationFragment extends Fragment implements
                 color = R.color.warning_board_exit_background;
             }
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = dateFormat.format(loc.getTime2());
+            String time = dateFormat.format(loc.getTime());
             int times = track.getTimes();
             warningTimeView.setText(time);
             warningFenceIdView.setText(fenceId);

@@ -67,7 +67,7 @@ class TrackAdapter extends BaseAdapter
 		{
 			lr = new LocationRecord(trackContent);
 		}
-		timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(lr.getTime2())));
+		timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(lr.getTime())));
 		TrackUtils.setBackgroundDrawableByProvider(view, lr.getProvider(), lr.isTot());
 		ImageView selectedIcon = viewHolder.getSelectedIcon();
 		int selectedRes = (position == trackManager.selectedIndex) ?

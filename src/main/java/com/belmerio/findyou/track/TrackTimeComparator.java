@@ -13,8 +13,8 @@ public class TrackTimeComparator implements Comparator {
     public int compareByTime(Track t1, Track t2) {
         LocationRecord r1 = TrackUtils.toLocation(t1);
         LocationRecord r2 = TrackUtils.toLocation(t2);
-        Long v1 = r1.getTime2();
-        Long v2 = r2.getTime2();
+        Long v1 = r1.getTime();
+        Long v2 = r2.getTime();
         // v2 comes before v1 to give descending order.
         return v2.compareTo(v1);
     }

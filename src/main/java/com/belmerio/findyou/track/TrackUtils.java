@@ -161,6 +161,6 @@ public class TrackUtils {
      * to return a record.
      */
     public final static long getTimeMillis(Track track) {
-        return track == null ? -1 : toLocation(track).getTime2();
+        return track == null ? -1 : toLocation(track).getTime();
     }
 }

@@ -70,7 +70,7 @@ public class LocationRecordTest {
 
 		assertEquals(116.4, back.getLongitude(), 1e-9);
 		assertEquals(39.9, back.getLatitude(), 1e-9);
-		assertEquals(TIME, back.getTime2());
+		assertEquals(TIME, back.getTime());
 		assertTrue(back.isGps());
 		assertEquals(90f, back.getDirection(), 0.001f);
 		assertEquals(12.5f, back.getRadius(), 0.001f);
@@ -85,7 +85,7 @@ public class LocationRecordTest {
 
 		assertEquals(116.4, back.getLongitude(), 1e-9);
 		assertEquals(39.9, back.getLatitude(), 1e-9);
-		assertEquals(TIME, back.getTime2());
+		assertEquals(TIME, back.getTime());
 		assertEquals(LocationManager.GPS_PROVIDER, back.getProvider());
 		assertEquals(12f, back.getRadius(), 0.001f);
 		assertEquals(90f, back.getDirection(), 0.001f);
@@ -113,7 +113,7 @@ public class LocationRecordTest {
 
 		assertTrue(lnf.isLnf() && tot.isTot() && lff.isLff());
 		assertFalse(lnf.isPlainFormat() || tot.isPlainFormat() || lff.isPlainFormat());
-		assertEquals(TIME, tot.getTime2());
+		assertEquals(TIME, tot.getTime());
 		assertTrue(lff.isGenerated());
 		assertFalse(lff.isEncrypted());
 		assertFalse(new LocationRecord().parseFormatted("LNF;" + TIME + ";1"));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Collects a dialog's title, icon, message, content view, buttons and window placement, and builds
- * the AlertDialog when it is shown. setMenu/setMenu2/setNeutralButton2 with a label set the
+ * the AlertDialog when it is shown. setMenu/setMenu2/setNeutralButton with a label set the
  * positive, negative and neutral buttons, which close the dialog after their listener; with a
  * drawable and a View listener they put an icon action in the title bar, which does not close it.
  */
@@ -72,7 +72,7 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setNeutralButton2(int labelRes, DialogInterface.OnClickListener listener) {
+	public DialogBuilder setNeutralButton(int labelRes, DialogInterface.OnClickListener listener) {
 		neutralRes = labelRes;
 		neutralListener = listener;
 		return this;
@@ -90,7 +90,7 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setGravity2(int gravity) {
+	public DialogBuilder setGravity(int gravity) {
 		this.gravity = gravity;
 		return this;
 	}
@@ -161,10 +161,6 @@ public class DialogBuilder {
 		}
 		dialog.show();
 		return dialog;
-	}
-
-	public Dialog show2() {
-		return show();
 	}
 
 	private View buildTitleBar() {

@@ -26,8 +26,8 @@ public class CaptureConfirmDialog extends DialogBuilder implements DialogInterfa
         // argument.
         setMenu(android.R.string.ok, this);
         setMenu2(R.string.abandon, this);
-        setNeutralButton2(R.string.recapture, this);
-        setGravity2(Gravity.BOTTOM);
+        setNeutralButton(R.string.recapture, this);
+        setGravity(Gravity.BOTTOM);
     }
 
     public CaptureConfirmDialog setAbandonListener(ConfirmAbandonCallback listener){

@@ -26,7 +26,7 @@ public class CaptureRunningDialog extends DialogBuilder {
     private void init(){
         setMenu(R.string.finish, new FinishClickListener(this));
         setMenu2(R.string.stop_capture, new StopClickListener(this));
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setDimAmount(0f);
     }
 

@@ -26,8 +26,8 @@ public class CenterSelectDialog extends DialogBuilder implements DialogInterface
         // argument.
         setMenu(R.string.next_step, this);
         setMenu2(R.string.abandon, this);
-        setNeutralButton2(R.string.reselect_center, this);
-        setGravity2(Gravity.BOTTOM);
+        setNeutralButton(R.string.reselect_center, this);
+        setGravity(Gravity.BOTTOM);
     }
 
     public CenterSelectDialog setAbandonListener(CenterAbandonCallback listener){

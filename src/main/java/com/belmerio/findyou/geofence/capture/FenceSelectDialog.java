@@ -24,8 +24,8 @@ public class FenceSelectDialog extends DialogBuilder implements DialogInterface.
     private void initButtons() {
         setMenu(android.R.string.ok, this);
         setMenu2(R.string.abandon, this);
-        setNeutralButton2(R.string.reselect_fence, this);
-        setGravity2(Gravity.BOTTOM);
+        setNeutralButton(R.string.reselect_fence, this);
+        setGravity(Gravity.BOTTOM);
     }
 
     public FenceSelectDialog setAbandonListener(AbandonListener listener) {

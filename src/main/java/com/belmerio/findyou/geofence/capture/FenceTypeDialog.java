@@ -44,7 +44,7 @@ public class FenceTypeDialog extends DialogBuilder implements View.OnClickListen
         polygonButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
     }
 
     public FenceTypeDialog setCaptureListener(CaptureFenceListener listener) {

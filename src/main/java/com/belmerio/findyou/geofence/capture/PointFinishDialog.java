@@ -25,8 +25,8 @@ public class PointFinishDialog extends DialogBuilder implements DialogInterface.
         // argument.
         setMenu(R.string.finish, this);
         setMenu2(R.string.abandon, this);
-        setNeutralButton2(R.string.reselect_point, this);
-        setGravity2(Gravity.BOTTOM);
+        setNeutralButton(R.string.reselect_point, this);
+        setGravity(Gravity.BOTTOM);
     }
 
     public PointFinishDialog setAbandonListener(FinishPointAbandonCallback listener){

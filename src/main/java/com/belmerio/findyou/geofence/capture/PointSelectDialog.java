@@ -26,8 +26,8 @@ public class PointSelectDialog extends DialogBuilder implements DialogInterface.
         // argument.
         setMenu(R.string.next_point, this);
         setMenu2(R.string.abandon, this);
-        setNeutralButton2(R.string.reselect_point, this);
-        setGravity2(Gravity.BOTTOM);
+        setNeutralButton(R.string.reselect_point, this);
+        setGravity(Gravity.BOTTOM);
     }
 
     public PointSelectDialog setAbandonListener(PointAbandonCallback listener){

@@ -26,8 +26,8 @@ public class RadiusDialog extends DialogBuilder implements DialogInterface.OnCli
         // argument.
         setMenu(android.R.string.ok, this);
         setMenu2(R.string.abandon, this);
-        setNeutralButton2(R.string.reselect_radius, this);
-        setGravity2(Gravity.BOTTOM);
+        setNeutralButton(R.string.reselect_radius, this);
+        setGravity(Gravity.BOTTOM);
     }
 
     public RadiusDialog setAbandonListener(FenceSetupDoneListener listener){
