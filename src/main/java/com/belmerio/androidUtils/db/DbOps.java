@@ -15,26 +15,14 @@ public class DbOps {
 	}
 
 	public boolean insert(Context context) {
-		boolean result = false;
-
-		result = DbHelper.insert(context, entity) == 0;
-
-		return result;
+		return DbHelper.insert(context, entity) == 0;
 	}
 
 	public boolean update(Context context) {
-		boolean result = false;
-
-		result = DbHelper.update(context, entity) == 0;
-
-		return result;
+		return DbHelper.update(context, entity) == 0;
 	}
 
 	public boolean delete(Context context) {
-		boolean result = false;
-
-		result = DbHelper.delete(context, entity) == 0;
-
-		return result;
+		return DbHelper.delete(context, entity) == 0;
 	}
 }

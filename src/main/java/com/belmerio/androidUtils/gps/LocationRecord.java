@@ -155,19 +155,19 @@ public class LocationRecord implements Serializable {
 	/**
 	 * 获取位置分隔字符串后的序号位置
 	 * 
-	 * @param l
-	 * @param name
-	 * @param charLen
+	 * @param flags
+	 * @param flag
+	 * @param offset
 	 * @return
 	 */
-	private int indexAfter(String l, String name, int charLen) {
-		// Returns the position of the first name in l plus charLen, or -1 if absent. For example,
+	private int indexAfter(String flags, String flag, int offset) {
+		// Returns the position of the first flag in flags plus offset, or -1 if absent. For example,
 		// "or" with "r" and 5 gives 6.
-		int index = l.indexOf(name);
+		int index = flags.indexOf(flag);
 		if (index < 0) {
 			return -1;
 		}
-		return index + charLen;
+		return index + offset;
 	}
 
 	/**
@@ -227,19 +227,19 @@ public class LocationRecord implements Serializable {
 				} else if ("dir".equals(values[0])) {
 					direction = Float.valueOf(values[1]);
 				} else if ("prv".equals(values[0])) {
-					province = String.valueOf(values[1]);
+					province = values[1];
 				} else if ("dst".equals(values[0])) {
-					district = String.valueOf(values[1]);
+					district = values[1];
 				} else if ("cty".equals(values[0])) {
-					city = String.valueOf(values[1]);
+					city = values[1];
 				} else if ("ctc".equals(values[0])) {
-					cityCode = String.valueOf(values[1]);
+					cityCode = values[1];
 				} else if ("str".equals(values[0])) {
-					street = String.valueOf(values[1]);
+					street = values[1];
 				} else if ("stn".equals(values[0])) {
-					streetNumber = String.valueOf(values[1]);
+					streetNumber = values[1];
 				} else if ("flr".equals(values[0])) {
-					floor = String.valueOf(values[1]);
+					floor = values[1];
 				} else if ("gen".equals(values[0])) {
 					generated = Integer.valueOf(values[1]) == 1;
 				} else if ("nen".equals(values[0])) {
@@ -265,7 +265,7 @@ public class LocationRecord implements Serializable {
 	 * 格式化（非标准）
 	 */
 	public boolean parseFormatted(String content) {
-		boolean mid = false;
+		boolean parsed = false;
 		if (content == null) {
 			return false;
 		}
@@ -290,7 +290,7 @@ public class LocationRecord implements Serializable {
 				timestamp = Long.valueOf(records[1]);
 				generated = Integer.valueOf(records[2]) == 1;
 				encrypted = Integer.valueOf(records[3]) == 1;
-				mid = true;
+				parsed = true;
 			} else {
 				int directionIndex = -1;
 				int operatorsIndex = -1;
@@ -334,12 +334,12 @@ public class LocationRecord implements Serializable {
 						}
 					}
 				}
-				mid = true;
+				parsed = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mid;
+		return parsed;
 	}
 
 	public double getLongitude() {

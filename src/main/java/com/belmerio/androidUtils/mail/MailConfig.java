@@ -60,8 +60,8 @@ public class MailConfig {
 		return from;
 	}
 
-	public void setPassword(String mailPin) {
-		password = mailPin;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public String getPassword() {

@@ -7,7 +7,6 @@ public class PhoneUtils {
     public static final String stripChinaCode(String number) {
         // Null is returned as is; at most one of the two prefixes is removed, e.g.
         // "008612345678901" becomes "12345678901".
-        String dest = number;
         if (number != null) {
             if (number.startsWith("+86")) {
                 return number.substring("+86".length());
@@ -16,14 +15,13 @@ public class PhoneUtils {
             }
         }
 
-        return dest;
+        return number;
     }
 
     /**
      * 去掉香港手机号前缀（+852或00852）
      */
     public static final String stripHongKongCode(String number) {
-        String dest = number;
         if (number != null) {
             if (number.startsWith("+852")) {
                 return number.substring("+852".length());
@@ -32,14 +30,13 @@ public class PhoneUtils {
             }
         }
 
-        return dest;
+        return number;
     }
 
     /**
      * 去掉澳门手机号前缀（+853或00853）
      */
     public static final String stripMacauCode(String number) {
-        String dest = number;
         if (number != null) {
             if (number.startsWith("+853")) {
                 return number.substring("+853".length());
@@ -48,7 +45,7 @@ public class PhoneUtils {
             }
         }
 
-        return dest;
+        return number;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belmerio.androidUtils.validation;
 
 /**
- * The white-list screens' name for the rules of Validator.
+ * Phone number and e-mail checks of the white-list screens, by the rules of Validator.
  */
 public class InputValidator {
 	public static boolean isPhoneNumber(String number) {

@@ -46,8 +46,8 @@ public class SlidingLayout extends RelativeLayout {
         super(context, attrs);
     }
 
-    public SlidingLayout(Context context, AttributeSet defStyle, int interStyle) {
-        super(context, defStyle, interStyle);
+    public SlidingLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**
@@ -149,9 +149,7 @@ public class SlidingLayout extends RelativeLayout {
             rightPanel.setId(3);
             rightMenuWidth = rightMenuWidth >= 0 ? rightMenuWidth : 300;
             params = new LayoutParams(rightMenuWidth, LayoutParams.MATCH_PARENT);
-            // The rule value -1 equals RelativeLayout.TRUE, pinning the panel to the parent's
-            // right edge.
-            params.addRule(ALIGN_PARENT_RIGHT, -1);
+            params.addRule(ALIGN_PARENT_RIGHT, TRUE);
 
             addView(rightPanel, params);
             rightPanel.bringToFront();

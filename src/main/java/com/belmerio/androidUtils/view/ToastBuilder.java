@@ -56,7 +56,7 @@ public class ToastBuilder {
         wrapperParams.setMargins(50, 0, 50, 0);
         txtVwWrapper.setLayoutParams(wrapperParams);
 
-        int filterColor = this.context.getResources().getColor(this.textColorResId);
+        int textColor = this.context.getResources().getColor(this.textColorResId);
         // A text size resource of 0 keeps the default size of 14sp.
         int sizeUnit = textSizeResId == 0 ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX;
         float textSize = textSizeResId == 0 ? 14.0f : this.context.getResources().getDimension(textSizeResId);
@@ -65,7 +65,7 @@ public class ToastBuilder {
         TextView txtViewMessage = new TextView(this.context);
 
         txtViewMessage.setText(message);
-        txtViewMessage.setTextColor(filterColor);
+        txtViewMessage.setTextColor(textColor);
         txtViewMessage.setTextSize(sizeUnit, textSize);
 
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
