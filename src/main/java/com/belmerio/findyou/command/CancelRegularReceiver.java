@@ -55,7 +55,7 @@ class CancelRegularReceiver extends BroadcastReceiver {
 		for (CommandSent sent : sents) {
 			
 			Log.d(CommandSentListActivity.TAG, "before update: " + sent.describe(activity));
-			sent.setRegular(true);
+			sent.setCanceled(true);
 			updated = sent.update(context);
 			if (updated) {
 				Log.d(CommandSentListActivity.TAG, "update command sent OK");

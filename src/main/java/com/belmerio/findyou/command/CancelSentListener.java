@@ -14,13 +14,13 @@ class CancelSentListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The record is deleted first. Then the expanded row is hidden and statusHelper cleared,
+		// The record is deleted first. Then the expanded row is hidden and openHolder cleared,
 		// so no holder counts as open when the list reloads.
 		sent.delete(activity);
 		
 		//operation view now can't be displayed
-		activity.statusHelper.setOperationVisible(activity, false);
-		activity.statusHelper = null;
+		activity.openHolder.setOperationVisible(activity, false);
+		activity.openHolder = null;
 		activity.reloadSents();
 	}
 }

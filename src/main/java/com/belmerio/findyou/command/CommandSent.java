@@ -38,7 +38,7 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 	 * two one-element boolean arrays.
 	 */
 	public CommandSent(Parcel in) {
-        setResultCode(in.readInt());
+        setId(in.readInt());
         setTime(in.readLong());
         setAddress(in.readString());
         setCommand(in.readString());
@@ -49,18 +49,15 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
         setSent(temp[0]);
         
         in.readBooleanArray(temp);
-        setRegular(temp[0]);
+        setCanceled(temp[0]);
     }
 
-	/**
-	 * The canceled argument is stored through setRegular; it maps to the "canceled" column.
-	 */
 	public CommandSent(Long time, String number, String command, boolean sent, boolean canceled) {
 		setTime(time);
 		setAddress(number);
 		setCommand(command);
 		setSent(sent);
-		setRegular(canceled);
+		setCanceled(canceled);
 	}
 	
 	/**
@@ -130,13 +127,12 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 
 					while (cursor.moveToNext()) {
 						CommandSent commandSent = new CommandSent();
-						// The _id column is carried in the result code field.
-						commandSent.setResultCode(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+						commandSent.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
 						commandSent.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
 						commandSent.setAddress(cursor.getString(cursor.getColumnIndexOrThrow("number")));
 						commandSent.setCommand(cursor.getString(cursor.getColumnIndexOrThrow("command")));
 						commandSent.setSent(DbHelper.isPositive(cursor.getInt(cursor.getColumnIndexOrThrow("delivery"))));
-						commandSent.setRegular(DbHelper.isPositive(cursor.getInt(cursor.getColumnIndexOrThrow("canceled"))));
+						commandSent.setCanceled(DbHelper.isPositive(cursor.getInt(cursor.getColumnIndexOrThrow("canceled"))));
 						commandSentList.add(commandSent);
 					}
 
@@ -166,12 +162,12 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 			if(cursor != null) {
 				while(cursor.moveToNext()) {
 					CommandSent commandSent = new CommandSent();
-					commandSent.setResultCode(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+					commandSent.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
 					commandSent.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
 					commandSent.setAddress(cursor.getString(cursor.getColumnIndexOrThrow("number")));
 					commandSent.setCommand(cursor.getString(cursor.getColumnIndexOrThrow("command")));
 					commandSent.setSent(DbHelper.isPositive(cursor.getInt(cursor.getColumnIndexOrThrow("delivery"))));
-					commandSent.setRegular(DbHelper.isPositive(cursor.getInt(cursor.getColumnIndexOrThrow("canceled"))));
+					commandSent.setCanceled(DbHelper.isPositive(cursor.getInt(cursor.getColumnIndexOrThrow("canceled"))));
 					sentList.add(commandSent);
 				}
 				
@@ -184,9 +180,9 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 		return commandSentList;
 	}
 	
-	private String fenceTypeLabel(Context context, int fenceType) {
-		// Status 2 labels an exit fence; any other value labels an entry fence.
-		int resId = fenceType == 2 ? 
+	private String statusLabel(Context context, int status) {
+		// The exit status labels an exit fence; any other value labels an entry fence.
+		int resId = status == GeoFenceCommand.STATUS_EXIT ? 
 				R.string.exit_geo_fence : R.string.entry_geo_fence;
 		return context.getString(resId);
 	}
@@ -239,12 +235,12 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 	@Override
 	public Map<String, Object> getValues() {
 		Map<String, Object> values = new HashMap<String, Object>();
-		values.put("_id", getResultCode());
+		values.put("_id", getId());
 		values.put("time", getTime());
 		values.put("number", getAddress());
 		values.put("command", getCommand());
 		values.put("delivery", isSent());
-		values.put("canceled", isRegular());
+		values.put("canceled", isCanceled());
 		return values;
 	}
 
@@ -265,8 +261,7 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 	public String describe(Context context) {
 		StringBuffer s = new StringBuffer(256);
 
-		String command = getCommand();
-		Command cmd = CommandFactory.createCommand(getAddress(), command);
+		Command cmd = CommandFactory.createCommand(getAddress(), getCommand());
 
 		if (cmd instanceof LocationCommand) {
 			LocationCommand locCmd = (LocationCommand) cmd;
@@ -283,7 +278,7 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 			s.append(context.getString(R.string.time_out)).append("：")
 					.append(locCmd.getTimeoutMillis() / 1000 / 60).append(context.getString(R.string.minutes)).append("\n")
 					.append(context.getString(R.string.require_exact_location)).append("：")
-					.append(context.getString(locCmd.isExactLocationRequired() ? R.string.yes : R.string.no).toString());
+					.append(context.getString(locCmd.isExactLocationRequired() ? R.string.yes : R.string.no));
 		} else if (cmd instanceof DialCommand) {
 			s.append("<").append(context.getString(R.string.command_call_back)).append(">\n");
 		} else if (cmd instanceof CallCommand) {
@@ -298,7 +293,7 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 			s.append(f == null ? "(".concat(context.getString(R.string.geo_fence_deleted)).concat(")") : f.getName())
 					.append("\n")
 					.append(context.getString(R.string.request_status)).append("：")
-					.append(fenceTypeLabel(context, geoFence.getRequestStatus())).append("\n")
+					.append(statusLabel(context, geoFence.getRequestStatus())).append("\n")
 					.append(context.getString(R.string.fence_expire_dur)).append("：");
 
 			s.append(formatDuration(context, geoFence.getDurationMins()));
@@ -324,7 +319,7 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 				}
 				
 				// Shown as active only while within its duration and not flagged canceled.
-				boolean active = regular.isWithinDuration(System.currentTimeMillis()) && !isRegular();
+				boolean active = regular.isWithinDuration(System.currentTimeMillis()) && !isCanceled();
 
 				s.append(context.getString(R.string.regular_time)).append("：")
 						.append(regular.getHour() < 10 ? "0" : "").append(regular.getHour()).append(":")
@@ -364,19 +359,19 @@ public class CommandSent extends CommandSentData implements Parcelable, DbEntity
 			append("number").append("=").append(getAddress()).append(",").
 			append("command").append("=").append(getCommand()).append(",").
 			append("delivery").append("=").append(isSent()).append(",").
-			append("canceled").append("=").append(isRegular());
+			append("canceled").append("=").append(isCanceled());
 		return buffer.toString();
 	}
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(getResultCode());
+		out.writeInt(getId());
         out.writeLong(getTime());
         out.writeString(getAddress());
         out.writeString(getCommand());
         // Wrapped in one-element arrays; the Parcel constructor reads them back into arrays of
         // length 1.
         out.writeBooleanArray(new boolean[] {isSent()});
-        out.writeBooleanArray(new boolean[] {isRegular()});
+        out.writeBooleanArray(new boolean[] {isCanceled()});
 	}
 }

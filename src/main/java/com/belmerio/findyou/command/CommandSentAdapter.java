@@ -81,7 +81,7 @@ class CommandSentAdapter extends BaseAdapter {
 
 		// Rows with regular set never show the cancel button. Other rows rebuild the command from
 		// its text to check whether it is still active.
-		if (sent.isRegular()) {
+		if (sent.isCanceled()) {
 			convertView.setBackgroundResource(R.color.basic_background);
 
 			holder.getCancelButton().setVisibility(View.GONE);

@@ -2,21 +2,21 @@ package com.belmerio.findyou.command;
 
 /**
  * Plain holder for one command's send outcome. time is a boxed Long and stays null until set.
- * resultCode defaults to 0 and both flags default to false.
+ * id defaults to 0 and both flags default to false.
  */
 public class CommandSentData {
-	private int resultCode;
+	private int id;
 	private Long time;
 	private String address;
 	private String command;
 	private boolean sent;
-	private boolean regular;
+	private boolean canceled;
 	
 	/* ======================================= */
 	/*   SET                                   */
 	/* ======================================= */
-	public void setResultCode(int resultCode) {
-		this.resultCode = resultCode;
+	public void setId(int id) {
+		this.id = id;
 	}
 	
 	public void setTime(Long time) {
@@ -35,16 +35,16 @@ public class CommandSentData {
 		this.command = command;
 	}
 	
-	public void setRegular(boolean regular) {
-		this.regular = regular;
+	public void setCanceled(boolean canceled) {
+		this.canceled = canceled;
 	}
 	
 	/* ======================================= */
 	/*   GET                                   */
 	/* ======================================= */
 	
-	public int getResultCode() {
-		return resultCode;
+	public int getId() {
+		return id;
 	}
 
 	public String getAddress() {
@@ -63,7 +63,7 @@ public class CommandSentData {
 		return sent;
 	}
 	
-	public boolean isRegular() {
-		return regular;
+	public boolean isCanceled() {
+		return canceled;
 	}
 }

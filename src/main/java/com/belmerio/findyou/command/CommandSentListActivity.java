@@ -19,7 +19,7 @@ public class CommandSentListActivity extends Activity {
 	static final String TAG = CommandSentListActivity.class.getSimpleName();
 	
 	List<CommandSent> sents;
-	CommandSentViewHolder statusHelper;
+	CommandSentViewHolder openHolder;
 	String sentTo;
 	private ListView listView;
 	private CommandSentAdapter adapter;
@@ -43,14 +43,14 @@ public class CommandSentListActivity extends Activity {
 		}
 	}
 	
-	void confirmStop(View view, String phone, String requestType, 
+	void confirmStop(View view, String phone, String regularId, 
     		int index) {
 		// Returns silently on a bad index or any null argument.
 		if(index < 0 || index >= sents.size()) {
 			return;
 		}
 		
-		if(view == null || phone == null || requestType == null) {
+		if(view == null || phone == null || regularId == null) {
 			return;
 		}
 		
@@ -62,11 +62,11 @@ public class CommandSentListActivity extends Activity {
 		msg.append(getString(R.string.sure_to_stop_command)).append("\n\n").
 			append(sent.describe(this));
 		builder.setMessage(msg.toString());
-		builder.setMenu(android.R.string.ok, new DeleteConfirmListener(this, view, phone, sent, requestType)).
+		builder.setMenu(android.R.string.ok, new DeleteConfirmListener(this, view, phone, sent, regularId)).
 			setMenu2(android.R.string.cancel, new DeleteCancelListener(this)).show();
 	}
 	
-	boolean cancelRegularCommand(View statusDelegate, String phone, CommandSent sent, String requestType) {
+	boolean cancelRegularCommand(View statusDelegate, String phone, CommandSent sent, String regularId) {
 		long now = System.currentTimeMillis();
 		long creationTime = sent.getTime();
 		Bundle extras = new Bundle();
@@ -74,7 +74,7 @@ public class CommandSentListActivity extends Activity {
 		// command itself is stamped with the current time.
 		extras.putLong("canceled_regular_time_extra", creationTime);
 		
-		SettingsDialogs.showSmsCommandWarning(this, FenceCommandFactory.createCommand(this, phone, now, requestType, extras));
+		SettingsDialogs.showSmsCommandWarning(this, FenceCommandFactory.createCommand(this, phone, now, regularId, extras));
 		return false;
     }
 	

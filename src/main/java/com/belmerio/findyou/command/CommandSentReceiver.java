@@ -49,8 +49,7 @@ public class CommandSentReceiver extends BroadcastReceiver {
 				// this code.
 				if (CommandType.RETURN_LOCATION_REGULAR.getCode().equals(cmdCode)) {
 					RegularCommand command = (RegularCommand)CommandFactory.createCommand(cmdOwner, cmdStr);
-					boolean removeRequest = command.isRemoveRequest();
-					if (removeRequest) {
+					if (command.isRemoveRequest()) {
 						//update sent data to set regular is canceled
 						Intent regularIntent = new Intent("com.belmerio.findyou.command.CommandSent.CMD_RETURN_LOCATION_CANCEL_REGULAR_SENT");
 						regularIntent.putExtra("cmd_bundle_extra", bundle);

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.util.Log;
 
 import com.belmerio.androidUtils.mail.MailConfig;
@@ -64,13 +65,13 @@ public enum CommandType {
 		PendingIntent delivery = SmsCommandIntents.newSmsDeliveryIntent(context, time, number, text, desc, code, bundle);
 		// A text longer than one SMS (a polygon fence of many points) goes as one long message in
 		// parts of 153 characters, the room beside a part's header; only its last part reports.
-		if (text.length() > 160) {
+		if (text.length() > SmsMessage.MAX_USER_DATA_SEPTETS) {
 			ArrayList<String> parts = new ArrayList<String>();
 			ArrayList<PendingIntent> sents = new ArrayList<PendingIntent>();
 			ArrayList<PendingIntent> deliveries = new ArrayList<PendingIntent>();
-			for (int i = 0; i < text.length(); i += 153) {
-				boolean last = i + 153 >= text.length();
-				parts.add(text.substring(i, last ? text.length() : i + 153));
+			for (int i = 0; i < text.length(); i += SmsMessage.MAX_USER_DATA_SEPTETS_WITH_HEADER) {
+				boolean last = i + SmsMessage.MAX_USER_DATA_SEPTETS_WITH_HEADER >= text.length();
+				parts.add(text.substring(i, last ? text.length() : i + SmsMessage.MAX_USER_DATA_SEPTETS_WITH_HEADER));
 				sents.add(last ? sent : null);
 				deliveries.add(last ? delivery : null);
 			}

@@ -8,26 +8,26 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final View view;
 	private final String address;
 	private final CommandSent sent;
-	private final String command;
+	private final String regularId;
 	final CommandSentListActivity activity;
 	
 	DeleteConfirmListener(CommandSentListActivity activity, View view, 
-			String address, CommandSent sent, String command) {
+			String address, CommandSent sent, String regularId) {
 		this.activity = activity;
 		this.view = view;
 		this.address = address;
 		this.sent = sent;
-		this.command = command;
+		this.regularId = regularId;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The cancel button is hidden and the list reloaded only when the delete succeeds. A
-		// failed delete leaves the row as it was.
-		if (activity.cancelRegularCommand(view, address, sent, command)) {
+		// The cancel button is hidden and the list reloaded only when the stop succeeds. A
+		// failed stop leaves the row as it was.
+		if (activity.cancelRegularCommand(view, address, sent, regularId)) {
 			
 			//cancel button should not be displayed now
-			activity.statusHelper.getCancelButton().setVisibility(View.GONE);
+			activity.openHolder.getCancelButton().setVisibility(View.GONE);
 			activity.reloadSents();
 		}
 	}

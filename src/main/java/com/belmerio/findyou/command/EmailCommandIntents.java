@@ -11,14 +11,14 @@ public class EmailCommandIntents {
 	 * not a PendingIntent.
 	 */
 	public static Intent newEmailSentIntent(Context context, long time,
-			String sentTo, String sentData, String commandStr,
+			String sentTo, String commandText, String desc,
 			String commandCode, int resultCode, Bundle bundle) {
 		
 		Intent intent = new Intent("com.belmerio.findyou.command.EMAIL_CMD_SENT");
 		intent.putExtra("cmd_time_extra", time);
 		intent.putExtra("cmd_address_extra", sentTo);
-		intent.putExtra("cmd_cmd_extra", sentData);
-		intent.putExtra("cmd_desc_extra", commandStr);
+		intent.putExtra("cmd_cmd_extra", commandText);
+		intent.putExtra("cmd_desc_extra", desc);
 		intent.putExtra("cmd_code_extra", commandCode);
 		intent.putExtra("cmd_result_extra", resultCode);
 		intent.putExtra("cmd_bundle_extra", bundle);

@@ -17,12 +17,12 @@ class ItemClickListener implements View.OnClickListener {
 		holder.toggleOperation(adapter.activity);
 		
 		// At most one row keeps its panel open. The previously open row is collapsed unless it is
-		// this same row, and statusHelper then points here.
-		if (adapter.activity.statusHelper != null && adapter.activity.statusHelper.isOperationVisible()) {
-			if (adapter.activity.statusHelper != holder) {
-				adapter.activity.statusHelper.setOperationVisible(adapter.activity, false);
+		// this same row, and openHolder then points here.
+		if (adapter.activity.openHolder != null && adapter.activity.openHolder.isOperationVisible()) {
+			if (adapter.activity.openHolder != holder) {
+				adapter.activity.openHolder.setOperationVisible(adapter.activity, false);
 			}
 		}
-		adapter.activity.statusHelper = holder;
+		adapter.activity.openHolder = holder;
 	}
 }

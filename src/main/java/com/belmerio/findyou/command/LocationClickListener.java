@@ -7,12 +7,12 @@ import com.belmerio.findyou.findme.commandhandler.RegularCommand;
 class LocationClickListener implements View.OnClickListener {
 	
 	private final int position;
-	private final RegularCommand handler;
+	private final RegularCommand regularCommand;
 	final CommandSentAdapter adapter;
 	
-	LocationClickListener(CommandSentAdapter adapter, RegularCommand handler, int position) {
+	LocationClickListener(CommandSentAdapter adapter, RegularCommand regularCommand, int position) {
 		this.adapter = adapter;
-		this.handler = handler;
+		this.regularCommand = regularCommand;
 		this.position = position;
 	}
 	
@@ -20,6 +20,6 @@ class LocationClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Uses the regular id from the command and the activity's sentTo, not an address stored on
 		// the row.
-		adapter.activity.confirmStop(view, adapter.activity.sentTo, handler.getRegularId(), position);
+		adapter.activity.confirmStop(view, adapter.activity.sentTo, regularCommand.getRegularId(), position);
 	}
 }

@@ -61,7 +61,7 @@ class GeoFenceListAdapter extends BaseAdapter {
             return convertView;
         } else {
             // Both the name view and the type view are filled from the fence name.
-            GeoFence fence = (GeoFence) activity.fences.get(position);
+            GeoFence fence = activity.fences.get(position);
             holder.getNameView().setText(fence.getName());
             holder.getTypeView().setText(GeoFence.getTypeText(
                     activity, fence.getName()));

@@ -170,7 +170,7 @@ public class TrailDrawer {
 					.width(context.getResources().getInteger(R.integer.trail_line_width))
 					.color(context.getResources().getColor(R.color.trail_line_color))
 					.points(points);
-				polyline = (Overlay)map.addOverlay(polylineOptions);	
+				polyline = map.addOverlay(polylineOptions);	
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public class CommandSentListActivityTest {
 		assertEquals("r1", stop.getRegularId());
 
 		fire(main, lastSms().getSentIntent(), Activity.RESULT_OK);
-		assertTrue(CommandSent.findByNumberAndTime(history, NUMBER, REGULAR_TIME).get(0).isRegular());
+		assertTrue(CommandSent.findByNumberAndTime(history, NUMBER, REGULAR_TIME).get(0).isCanceled());
 		assertEquals(3, CommandSent.findDelivered(history, NUMBER).size());
 		idle(100);
 		assertTrue(rowText(history, 1), rowText(history, 1).endsWith("not active"));
