@@ -173,7 +173,7 @@ public class Address extends AddressBase implements Parcelable, DbEntity {
     public boolean equals(Object o) {
 
         if (o == null || !(o instanceof Address)) return false;
-        return ((Address)o).toString().equals(toString());
+        return o.toString().equals(toString());
     }
 
     @Override

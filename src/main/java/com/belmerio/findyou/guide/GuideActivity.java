@@ -28,8 +28,7 @@ public class GuideActivity extends BaseActivity {
 	 */
 	public void showGuide(int resId, String key, boolean fullScreen) {
 		if(resId > 0) {
-			String tmp = getClass().getName();
-			key = tmp + ((null == key) ? "" : "_" + key);
+			key = getClass().getName() + ((null == key) ? "" : "_" + key);
 			
 			if(GuideStore.hasSeen(this, key)) {
 				Log.d(TAG, "view guided before");

@@ -30,8 +30,7 @@ public class GuideStore {
 	
 	public static void markSeen(Context context, String guideKey) {
 		if(context != null && guideKey != null && !"".equalsIgnoreCase(guideKey)) {
-			boolean hasSeen = hasSeen(context, guideKey);
-			if(!hasSeen) {
+			if(!hasSeen(context, guideKey)) {
 				
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 				String key = "key_guide_combo";

@@ -62,13 +62,13 @@ public class AboutActivity extends BaseActivity implements android.view.View.OnC
     }
     
     @Override
-    public void onUpdateAvailable(int versionCode, String versionName, String summary, String url) {
+    public void onUpdateAvailable(int versionCode, String versionName, String url, String desc) {
 
-        UpgradeDialogs.showUpgradeDialog(this, versionCode, versionName, summary, url);
+        UpgradeDialogs.showUpgradeDialog(this, versionCode, versionName, url, desc);
     }
     
     @Override
-    public void onForceUpdate(int versionCode, String versionName, String summary, String url) {
+    public void onForceUpdate(int versionCode, String versionName, String url, String desc) {
 
         // Unlike onUpdateAvailable, none of the received version details are shown here, only a
         // fixed apology and an unsupported-version message.

@@ -166,7 +166,7 @@ public class Track extends TrackRecord implements Parcelable, DbEntity {
         if (o != null) {
             ret = o instanceof Track;
             if (ret) {
-                ret = ((Track) o).toString().equals(this.toString());
+                ret = o.toString().equals(this.toString());
             }
         }
         return ret;

@@ -11,12 +11,11 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * arg2 is the list position. selectedIndex is set after the callback, so the listener still
-	 * sees the previous selection.
+	 * selectedIndex is set after the callback, so the listener still sees the previous selection.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Track track = fragment.tracks.get(arg2);
-		fragment.trackSelectedListener.onTrackSelected(track, arg2, fragment.mode);
-		fragment.selectedIndex = arg2;
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		Track track = fragment.tracks.get(position);
+		fragment.trackSelectedListener.onTrackSelected(track, position, fragment.mode);
+		fragment.selectedIndex = position;
 	}
 }

@@ -19,7 +19,7 @@ public class TrackTimeComparator implements Comparator {
         return v2.compareTo(v1);
     }
 
-    public int compare(Object arg0, Object arg1) {
-        return compareByTime((Track) arg0, (Track) arg1);
+    public int compare(Object first, Object second) {
+        return compareByTime((Track) first, (Track) second);
     }
 }

@@ -31,12 +31,12 @@ public class UpgradeService extends Service
 	private String appName;
 	private int version;
 	String downloadUrl;
-	private int notifId;
+	private int iconResId;
 	
-	private String buildApkPath(final String an)
+	private String buildApkPath(final String name)
 	{
 		String apkPathOnSd = null;
-		if(an == null || an.trim().length() == 0)
+		if(name == null || name.trim().length() == 0)
 			return apkPathOnSd;
 		StringBuffer filePathBuf = new StringBuffer(128);
 		try
@@ -50,7 +50,7 @@ public class UpgradeService extends Service
 				}
 			}
 			filePathBuf.append(File.separator).append(
-					an.replace(" ", "")).append(".apk");
+					name.replace(" ", "")).append(".apk");
 		}
 		catch (Exception e)
 		{
@@ -84,13 +84,10 @@ public class UpgradeService extends Service
 	private void initNotification()
 	{
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notification = new Notification(notifId, getString(R.string.downloading_findyou), System.currentTimeMillis());
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.contentIntent = contentIntent;
-		RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notif_upgrade_view);
-		notification.contentView = contentView;
-		String title = getString(R.string.findyou_upgrade);
-		notification.contentView.setTextViewText(R.id.title, title);
+		notification = new Notification(iconResId, getString(R.string.downloading_findyou), System.currentTimeMillis());
+		notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.contentView = new RemoteViews(getPackageName(), R.layout.notif_upgrade_view);
+		notification.contentView.setTextViewText(R.id.title, getString(R.string.findyou_upgrade));
 	}
 	
 	final void showInstallNotification()
@@ -100,8 +97,7 @@ public class UpgradeService extends Service
 		Intent installIntent = new Intent(Intent.ACTION_VIEW);
 		installIntent.setDataAndType(uri,
 				"application/vnd.android.package-archive");
-		PendingIntent intent = PendingIntent.getActivity(this, 0, installIntent, 0);
-		notification.contentIntent = intent;
+		notification.contentIntent = PendingIntent.getActivity(this, 0, installIntent, 0);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(999999, notification);
 	}
@@ -129,7 +125,7 @@ public class UpgradeService extends Service
 		con.setReadTimeout(10 * 1000);
 		int total = con.getContentLength();
 		int responseCode = con.getResponseCode();
-		if (responseCode == 404) {
+		if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 			throw new Exception("404 file not found");
 		}
 		InputStream is = con.getInputStream();
@@ -177,9 +173,9 @@ public class UpgradeService extends Service
 			appName = intent.getStringExtra("name");
 			downloadUrl = intent.getStringExtra("url");
 			version = intent.getIntExtra("version", -1);
-			notifId = intent.getIntExtra("notif_id", -1);
-			Log.d(TAG, "name="+appName+", url="+downloadUrl+", ver="+version+", icon="+notifId);
-			if(appName == null || downloadUrl == null || version < 0 || notifId < 0
+			iconResId = intent.getIntExtra("notif_id", -1);
+			Log.d(TAG, "name="+appName+", url="+downloadUrl+", ver="+version+", icon="+iconResId);
+			if(appName == null || downloadUrl == null || version < 0 || iconResId < 0
 			|| downloadUrl.trim().length() == 0 || appName.trim().length() == 0){
 				Log.d(TAG, "params invalid.");
 				stopSelf();

@@ -34,7 +34,7 @@ class VersionCheckTask implements Runnable
 			con.setConnectTimeout(10 * 1000);
 			con.setReadTimeout(10 * 1000);
 			int httpStatus = con.getResponseCode();
-			if (httpStatus == 404)
+			if (httpStatus == HttpURLConnection.HTTP_NOT_FOUND)
 			{
 				throw new Exception("404 file not found");
 			}
