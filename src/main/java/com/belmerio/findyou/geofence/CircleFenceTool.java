@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.belmerio.findyou.R;
+import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
 import com.belmerio.findyou.geofence.capture.CenterSelectDialog;
 import com.belmerio.findyou.geofence.capture.CreateFenceDialog;
 import com.belmerio.findyou.geofence.capture.RadiusDialog;
@@ -122,7 +123,7 @@ public class CircleFenceTool {
         boolean ret = false;
         GeoFence fence = new GeoFence();
         fence.setName(name);
-        fence.setType(2);
+        fence.setType(GeoFenceCommand.TYPE_CIRCLE);
         // Truncated to whole meters, so 152.9 is stored as 152.0.
         fence.setRadius((double) (int) radius);
         if (!fence.insert(context)) {

@@ -11,6 +11,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.belmerio.findyou.FindYouApplication;
 import com.belmerio.findyou.R;
+import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
 import com.belmerio.findyou.geofence.capture.CreateFenceDialog;
 import com.belmerio.findyou.geofence.capture.PointFinishDialog;
 import com.belmerio.findyou.geofence.capture.PointSelectDialog;
@@ -109,7 +110,7 @@ public class FenceDrawer {
     }
     GeoFence gf = new GeoFence();
     gf.setName(fenceName);
-    gf.setType(1);
+    gf.setType(GeoFenceCommand.TYPE_POLYGON);
     boolean saved = gf.save(context);
     if (saved) {
       // The fence is fetched again by name to get its id, so names must be unique.

@@ -23,7 +23,7 @@ class FenceIndexHandler implements OkListener {
     @Override
     public void onOk() {
         controller.map.clear();
-        GeoFenceOperator.accessQueryFence(controller, index);
+        controller.queryFence(index);
         controller.stopLocationService();
         controller.fenceLoader = null;
     }

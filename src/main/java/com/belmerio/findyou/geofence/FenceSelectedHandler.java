@@ -16,13 +16,13 @@ class FenceSelectedHandler implements FenceSelectListener {
     }
 
     @Override
-    public void onFenceSelected(FenceListDialog d, GeoFence f, int o) {
+    public void onFenceSelected(FenceListDialog dialog, GeoFence fence, int position) {
         // The dialog is kept on the controller so the OK, abandon and reselect handlers can drop
         // it when the view ends.
         controller.startLocationService();
-        controller.fenceLoader = d;
+        controller.fenceLoader = dialog;
         controller.map.clear();
-        controller.showFence(d, f, o);
+        controller.showFence(dialog, fence, position);
     }
 
 }

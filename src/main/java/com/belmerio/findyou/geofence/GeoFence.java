@@ -9,6 +9,7 @@ import com.belmerio.androidUtils.db.DbEntity;
 import com.belmerio.androidUtils.db.DbHelper;
 import com.belmerio.androidUtils.db.DbOps;
 import com.belmerio.findyou.R;
+import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class GeoFence extends GeoFenceInfo implements Parcelable, DbEntity {
     public static CharSequence getTypeText(Context context, String name) {
         GeoFence f = findByName(context, name);
         if (f == null) return "";
-        return context.getString(f.getType() == 2 ? R.string.fence_type_circle : R.string.fence_type_polygon);
+        return context.getString(f.getType() == GeoFenceCommand.TYPE_CIRCLE ? R.string.fence_type_circle : R.string.fence_type_polygon);
     }
 
     public static String getFenceType(Context context, String fenceId) {

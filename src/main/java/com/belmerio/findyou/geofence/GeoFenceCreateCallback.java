@@ -1,6 +1,6 @@
 /*
  * Checks the name typed for a fence captured by GeoFenceDrawer. A name that GeoFence.exists
- * already finds is refused with a toast. Any other name is created through accessCreateFence,
+ * already finds is refused with a toast. Any other name is created through createFence,
  * followed by a success or failure toast.
  */
 package com.belmerio.findyou.geofence;
@@ -26,7 +26,7 @@ class GeoFenceCreateCallback implements FenceNameValidator {
             ret = false;
         } else {
             // The boolean returned to the dialog is true only when the fence was created.
-            ret = GeoFenceDrawer.accessCreateFence(controller, name);
+            ret = controller.createFence(name);
             int message = ret ? R.string.create_fence_successful : R.string.create_fence_failed;
             Toast.makeText(controller.context, message, Toast.LENGTH_SHORT).show();
         }

@@ -21,6 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.belmerio.androidUtils.gps.LocationRecord;
 import com.belmerio.findyou.FindYouApplication;
 import com.belmerio.findyou.R;
+import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
 import com.belmerio.findyou.geofence.capture.CancelListener;
 import com.belmerio.findyou.geofence.capture.CaptureConfirmDialog;
 import com.belmerio.findyou.geofence.capture.CaptureFenceView;
@@ -96,10 +97,10 @@ public class GeoFenceDrawer {
      * Saves the fence header, then one point per captured location, stopping at the first failed
      * save. Each failure shows a toast and returns false; true means every save succeeded.
      */
-    private boolean createFence(String fenceId) {
+    boolean createFence(String fenceId) {
         GeoFence geoFence = new GeoFence();
         geoFence.setFenceId(fenceId);
-        geoFence.setType(1);
+        geoFence.setType(GeoFenceCommand.TYPE_POLYGON);
         boolean success = geoFence.save(context);
         if (success) {
             // Re-read by fence id so that getId() can link each point to this fence.
@@ -123,11 +124,6 @@ public class GeoFenceDrawer {
             return false;
         }
         return true;
-    }
-
-    // Lets the callback classes reach the private createFence.
-    static boolean accessCreateFence(GeoFenceDrawer drawer, String fenceId) {
-        return drawer.createFence(fenceId);
     }
 
     public void setListener(GeoFenceReadyListener listener) {

@@ -20,6 +20,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.belmerio.findyou.FindYouApplication;
 import com.belmerio.findyou.R;
+import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
 import com.belmerio.findyou.geofence.capture.FenceDetailsDialog;
 import com.belmerio.findyou.geofence.capture.FenceListDialog;
 import com.belmerio.findyou.geofence.capture.FenceSelectDialog;
@@ -31,9 +32,9 @@ import java.util.Map;
 
 public class GeoFenceOperator {
     /**
-     * Name passed on to FenceDetailsDialog whenever queryFence opens it.
+     * Number the command goes to, passed on to FenceDetailsDialog whenever queryFence opens it.
      */
-    private String fenceName;
+    private String target;
 
     Context context;
 
@@ -57,18 +58,18 @@ public class GeoFenceOperator {
 
     GeoFenceRadiusListener radiusListener;
 
-    public GeoFenceOperator(Context context, BaiduMap map, String name) {
+    public GeoFenceOperator(Context context, BaiduMap map, String target) {
         this.context = context;
         this.map = map;
-        this.fenceName = name;
+        this.target = target;
     }
 
     /**
      * Opens the details dialog for fence id. Its reselect choice is handled by ReselectHandler on
      * this controller.
      */
-    private void queryFence(int id) {
-        new FenceDetailsDialog(context, fenceName, id)
+    void queryFence(int id) {
+        new FenceDetailsDialog(context, target, id)
                 .setFenceIdListener(new ReselectHandler(this))
                 .show();
     }
@@ -117,8 +118,7 @@ public class GeoFenceOperator {
 
         // With 2 or fewer points only a toast is shown, but edge points are still computed from
         // the points that exist.
-        if (1 == type) {
-            // The geo-fence is a polygon fence.
+        if (GeoFenceCommand.TYPE_POLYGON == type) {
             if (points.size() <= 2) {
                 Toast.makeText(context, R.string.invalid_fence, Toast.LENGTH_LONG).show();
             } else {
@@ -146,7 +146,7 @@ public class GeoFenceOperator {
 
             LatLngBounds bounds = builder.build();
             center = bounds.getCenter();
-        } else if (2 == type) {
+        } else if (GeoFenceCommand.TYPE_CIRCLE == type) {
             // Any count other than one shows a toast. edgePoints then stays null, so nothing is
             // framed.
             if (points.size() != 1) {
@@ -180,11 +180,6 @@ public class GeoFenceOperator {
                 centerMapOn(center);
             }
         }
-    }
-
-    // Lets the callback classes reach the private queryFence.
-    static void accessQueryFence(GeoFenceOperator controller, int id) {
-        controller.queryFence(id);
     }
 
     /**

@@ -42,8 +42,8 @@ public class GeofenceEventListener implements OnGeofenceTriggerListener {
         ev.save(service);
         // A new formatter is built on each call, so none is shared between callbacks.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-        String cs = "" + sdf.format(curr);
-        Toast.makeText(service, cs + " geo fence Id " + fenceId + " trigger",
+        String time = sdf.format(curr);
+        Toast.makeText(service, time + " geo fence Id " + fenceId + " trigger",
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -57,8 +57,8 @@ public class GeofenceEventListener implements OnGeofenceTriggerListener {
         ev.setType(0);
         ev.save(service);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-        String cs = "" + sdf.format(curr);
-        Toast.makeText(service, cs + " geo fence Id " + fenceId + " exit",
+        String time = sdf.format(curr);
+        Toast.makeText(service, time + " geo fence Id " + fenceId + " exit",
                 Toast.LENGTH_SHORT).show();
     }
 

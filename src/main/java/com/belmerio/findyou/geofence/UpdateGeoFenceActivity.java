@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belmerio.findyou.R;
+import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
 import com.belmerio.findyou.guide.GuideActivity;
 
 public class UpdateGeoFenceActivity extends GuideActivity {
@@ -41,7 +42,7 @@ public class UpdateGeoFenceActivity extends GuideActivity {
         typeView.setText(GeoFence.getTypeText(this, name));
 
         // Radius is shown cast to int, so a stored 150.7 is displayed as "150".
-        if (fence.getType() == 2) {
+        if (fence.getType() == GeoFenceCommand.TYPE_CIRCLE) {
             layoutRadius.setVisibility(View.VISIBLE);
             radiusView.setText(String.valueOf((int) fence.getRadius()));
         } else {
@@ -52,7 +53,7 @@ public class UpdateGeoFenceActivity extends GuideActivity {
     private void saveFence() {
         fence.setName(fenceIdView.getText().toString());
 
-        if (fence.getType() == 2) {
+        if (fence.getType() == GeoFenceCommand.TYPE_CIRCLE) {
             // The radius text is parsed as a whole number and widened to double, so the fence
             // always stores a whole radius. An empty or too large number is not saved.
             try {

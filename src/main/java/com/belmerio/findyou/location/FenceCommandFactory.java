@@ -35,7 +35,7 @@ public class FenceCommandFactory {
 	public static DialogInterface.OnClickListener createSendListener(Context context, String target, long time,
 			GeoFence fence, boolean exitMode, int sendType, int durationMins) {
 		List<LatLng> points = GeoFencePoint.loadPoints(context, fence.getId());
-		GeoFenceCommand command = new GeoFenceCommand(target, fence.getId(), exitMode ? 2 : 1, durationMins,
+		GeoFenceCommand command = new GeoFenceCommand(target, fence.getId(), exitMode ? GeoFenceCommand.STATUS_EXIT : GeoFenceCommand.STATUS_ENTRY, durationMins,
 				fence.getType(), fence.getRadius(), points);
 		return new CommandSendListener(context, CommandType.GEO_FENCE, target, time, command, null, sendType);
 	}

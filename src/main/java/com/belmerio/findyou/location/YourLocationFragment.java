@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,6 +55,7 @@ import com.belmerio.findyou.ads.AdBannerHelper;
 import com.belmerio.findyou.command.CommandDeliveryReceiver;
 import com.belmerio.findyou.command.CommandSentReceiver;
 import com.belmerio.findyou.findme.FindMeActivity;
+import com.belmerio.findyou.findme.commandhandler.GeoFenceCommand;
 import com.belmerio.findyou.geofence.CircleFenceTool;
 import com.belmerio.findyou.geofence.CommandResultReceiver;
 import com.belmerio.findyou.geofence.FenceDrawer;
@@ -285,7 +287,7 @@ public class YourLocationFragment extends Fragment implements
         this.connectivityReceiver = new ConnectivityReceiver();
         this.connectivityReceiver.setCallback(this);
         activity.registerReceiver(this.connectivityReceiver, new IntentFilter(
-                "android.net.conn.CONNECTIVITY_CHANGE"));
+                ConnectivityManager.CONNECTIVITY_ACTION));
         this.fenceLocationReceiver = new LocationCaptureReceiver();
         this.fenceLocationReceiver.setListener(this);
         activity.registerReceiver(this.fenceLocationReceiver, new IntentFilter(
@@ -917,7 +919,7 @@ public class YourLocationFragment extends Fragment implements
                 // leading zero, so 0.5 shows as ".50" and 25 as "25.00".
                 if (curLoc.getRadius() > 0.1) {
                     DecimalFormat decimalFormat = new DecimalFormat(".00");
-                    radiusValue.setText(String.valueOf(decimalFormat.format(curLoc.getRadius())));
+                    radiusValue.setText(decimalFormat.format(curLoc.getRadius()));
                     radiusFrame.setVisibility(View.VISIBLE);
                 } else {
                     radiusFrame.setVisibility(View.GONE);
@@ -1014,14 +1016,13 @@ public class YourLocationFragment extends Fragment implements
             GeoFence fence = GeoFence.findById(getActivity(), fenceId);
             if (fence != null) {
                 List<LatLng> points = GeoFencePoint.loadPoints(getActivity(), fenceId);
-                // type 2: circle fence, type 1: polygon fence
-                if (fence.getType() == 2) {
+                if (fence.getType() == GeoFenceCommand.TYPE_CIRCLE) {
                     if (points.size() > 0) {
                         LatLng center = points.get(0);
                         CircleFenceTool.drawFenceOverlays(getActivity(), baiduMap, center,
                                 fence.getRadius());
                     }
-                } else if (fence.getType() == 1) {
+                } else if (fence.getType() == GeoFenceCommand.TYPE_POLYGON) {
                     GeoFenceDrawer.drawPolygon(getActivity(), baiduMap, points);
                 }
             }
@@ -1057,9 +1058,8 @@ public class YourLocationFragment extends Fragment implements
     }
 
     private void initMapArea() {
-        // The two -1 values are MATCH_PARENT for width and height.
         mapAreaView = getActivity().getLayoutInflater().inflate(R.layout.map_area, null);
-        showAreaLayout.addView(mapAreaView, new RelativeLayout.LayoutParams(-1, -1));
+        showAreaLayout.addView(mapAreaView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         
         mapView = (MapView)mapAreaView.findViewById(R.id.bmaps_view);
         // Must follow the mapView lookup; with no map view it does nothing.
@@ -1283,7 +1283,7 @@ public class YourLocationFragment extends Fragment implements
             }
             String status;
             int color;
-            if (track.getStatus() == 1) {
+            if (track.getStatus() == GeoFenceCommand.STATUS_ENTRY) {
                 status = getString(R.string.geo_fence_entry);
                 color = R.color.warning_board_entry_background;
             } else {

@@ -70,8 +70,7 @@ public class CreateFenceDialog extends DialogBuilder implements View.OnClickList
      * Returns the raw text as typed; it may be empty and is not trimmed.
      */
     public String getFenceId() {
-        final CharSequence cs = fenceIdInput.getText();
-        return cs.toString();
+        return fenceIdInput.getText().toString();
     }
 
     /**
