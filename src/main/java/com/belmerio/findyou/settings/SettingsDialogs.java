@@ -72,10 +72,10 @@ public class SettingsDialogs {
             CheckBox lineDoNotShowAgain = (CheckBox) view.findViewById(R.id.accept_from_now_on);
             
             // 创建按钮对话窗口
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // Both callers pass a null negative listener, so that button only dismisses the
             // dialog.
-            mBuilder.setView(view)
+            builder.setView(view)
                     .setCustomTitle(titleLayout)
                     .setPositiveButton(R.string.accept_and_continue, new AcceptPaymentClickListener(positiveListen, lineDoNotShowAgain, context, prefKeyResId))
                     .setNegativeButton(R.string.reject_and_cancel, negListen)

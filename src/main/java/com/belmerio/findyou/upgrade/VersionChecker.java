@@ -59,9 +59,9 @@ public class VersionChecker {
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document doc = builder.parse(is);
 		Element root = doc.getDocumentElement();
-		NodeList mNodeList = root.getChildNodes();
-		for (int i = 0; i < mNodeList.getLength(); i++) {
-			Node node = mNodeList.item(i);
+		NodeList childNodes = root.getChildNodes();
+		for (int i = 0; i < childNodes.getLength(); i++) {
+			Node node = childNodes.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				Element element = (Element) node;
 				if ("version".equals(element.getNodeName()))
