@@ -18,8 +18,8 @@ class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        // getAnimatedValue() must yield an Integer, or the cast throws. The shared params object is changed even
-        // when targetView is null, but it is applied only when targetView is not null.
+        // getAnimatedValue() must yield an Integer, or the cast throws. The shared params object is
+        // changed even when targetView is null, but it is applied only when targetView is not null.
         layoutParams.height = (Integer)animator.getAnimatedValue();
 
         if (targetView != null) {

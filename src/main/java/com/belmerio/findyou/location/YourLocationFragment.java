@@ -1059,7 +1059,8 @@ public class YourLocationFragment extends Fragment implements
 
     private void initMapArea() {
         mapAreaView = getActivity().getLayoutInflater().inflate(R.layout.map_area, null);
-        showAreaLayout.addView(mapAreaView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        showAreaLayout.addView(mapAreaView, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         
         mapView = (MapView)mapAreaView.findViewById(R.id.bmaps_view);
         // Must follow the mapView lookup; with no map view it does nothing.

@@ -68,8 +68,8 @@ public class FindYouSplash extends BaseActivity {
 					.setDuration(2000);
 			animatorEndShowTitle.addListener(new ShowTitleListener(this, animatorSet));
 			animatorStartShowTitle.addListener(new StartTitleAnimatorListener(this, animatorEndShowTitle));
-			// Only the first title step is started here. Each listener's onAnimationEnd starts the next step:
-			// title slide, then logo set, then main activity.
+			// Only the first title step is started here. Each listener's onAnimationEnd starts the next
+			// step: title slide, then logo set, then main activity.
 			animatorStartShowTitle.start();
 		}
 	}
